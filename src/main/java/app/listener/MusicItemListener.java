@@ -1,0 +1,47 @@
+package app.listener;
+
+import android.view.View;
+
+import com.app.lsj.LanzouFolderActivity;
+import com.app.lsj.base.BaseAdapter;
+import com.app.lsj.fragment.MusicRequestCallback;
+import com.app.lsj.fragment.MusicTwoFragment$3;
+
+import java.util.HashMap;
+
+import callback.ClickHost;
+import handler.ClickHandler;
+import http.FormRequestBuilder;
+import util.StringUtils;
+
+/**
+ * One class serves two hosts. onItemClick needs host to be a MusicTwoFragment$3 and
+ * setClickHandler needs a LanzouFolderActivity; calling the wrong one throws ClassCastException.
+ */
+public final class MusicItemListener implements ClickHost, BaseAdapter.OnItemClickListener {
+    public final Object host;
+
+    @Override
+    public final void onItemClick(final View view, final int n, final Object o) {
+        final MusicTwoFragment$3 musicCallback = (MusicTwoFragment$3)this.host;
+        final HashMap hashMap = (HashMap)o;
+        StringUtils.showLoading(musicCallback.this$0.context);
+        final FormRequestBuilder formRequestBuilder = new FormRequestBuilder();
+        formRequestBuilder.url = MusicTwoFragment$3.stringDecrypt("6d2a36327c2336742e302c3c7b7e2979627a7b3a347470313c372b61742e302c3c");
+        // The field is parsed as a double and rounded, so "12.0" is sent as "12". A missing key
+        // becomes "null", which makes parseDouble throw.
+        formRequestBuilder.addParam(MusicTwoFragment$3.stringDecrypt("6c3b"), String.valueOf(Math.round(Double.parseDouble(String.valueOf(hashMap.get(MusicTwoFragment$3.stringDecrypt("6c3b")))))));
+        formRequestBuilder.addParam(MusicTwoFragment$3.stringDecrypt("713b3f23"), MusicTwoFragment$3.stringDecrypt("6b3d2727322420"));
+        formRequestBuilder.build().enqueue(new  MusicRequestCallback(musicCallback, hashMap));
+    }
+
+    @Override
+    public final void setClickHandler(final ClickHandler clickHandler) {
+        LanzouFolderActivity.applyClickHandler((LanzouFolderActivity)this.host, clickHandler);
+    }
+
+    public MusicItemListener(final Object host) {
+        super();
+        this.host = host;
+    }
+}

@@ -1,0 +1,34 @@
+package app.listener;
+
+import android.view.View;
+
+import com.app.lsj.SearchActivity;
+import com.app.lsj.base.BaseAdapter;
+import com.app.lsj.fragment.SniffAudioFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import java.util.HashMap;
+
+/**
+ * fragment is cast to SniffAudioFragment for item clicks and to SearchActivity for tab setup. An
+ * instance only works in the role matching the object it was given.
+ */
+public final class SniffAudioListener implements com.google.android.material.navigation.ufeafufeb5u62aufedd_2.ufeafufeb5u62aufedd_3,
+        TabLayoutMediator.TabConfigurationStrategy, BaseAdapter.OnItemClickListener {
+    public final Object fragment;
+
+    public SniffAudioListener(Object fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(View view, int i, Object obj) {
+        SniffAudioFragment.onItemClick((SniffAudioFragment) fragment, view, (HashMap) obj, i);
+    }
+
+    @Override
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        SearchActivity.forwardSwitchTab5((SearchActivity) fragment, tab, position);
+    }
+}

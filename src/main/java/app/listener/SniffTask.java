@@ -1,0 +1,57 @@
+package app.listener;
+
+import android.graphics.Bitmap;
+
+import codec.UrlCodec;
+import request.RequestBuilder;
+import com.app.lsj.ShortVideoActivity$3;
+import com.app.lsj.ShortVideoCallback;
+import com.app.lsj.adapter.VideoSniffAdapter;
+import com.app.lsj.databinding.ItemVideoSniffBinding;
+import com.app.lsj.fragment.SniffWebFragment$1;
+import com.app.lsj.fragment.SniffWebFragment$1$1;
+
+/**
+ * A Runnable whose index selects the work and fixes what target and data must be. Both network
+ * cases only queue a request and return.
+ */
+public final class SniffTask implements Runnable {
+    public final int index;
+    public final Object target;
+    public final Object data;
+
+    public SniffTask(int index, Object target, Object data) {
+        this.index = index;
+        this.target = target;
+        this.data = data;
+    }
+
+    @Override
+    public final void run() {
+        switch (index) {
+            case 0: {
+                ShortVideoActivity$3 callback = (ShortVideoActivity$3) target;
+                String value = (String) data;
+                RequestBuilder builder = new RequestBuilder();
+                builder.url = UrlCodec.encode(ShortVideoActivity$3.decode("7a415d59")
+                        + value.replace(ShortVideoActivity$3.decode("4e"), ""));
+                // The callback receives the unmodified value, not the stripped text that went into
+                // the URL.
+                builder.build().enqueue(new ShortVideoCallback(callback, value));
+                return;
+            }
+            case 1:
+                // Case 1 makes no request; it only hands the bitmap to the item binding.
+                VideoSniffAdapter.applyBitmap((ItemVideoSniffBinding) target, (Bitmap) data);
+                return;
+            default: {
+                SniffWebFragment$1 callback = (SniffWebFragment$1) target;
+                String value = (String) data;
+                RequestBuilder builder = new RequestBuilder();
+                // Unlike case 0, the value is used as the URL unchanged.
+                builder.url = value;
+                builder.build().enqueue(new SniffWebFragment$1$1(callback, value));
+            }
+        }
+    }
+}

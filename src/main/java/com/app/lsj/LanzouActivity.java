@@ -1,0 +1,101 @@
+package com.app.lsj;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import json.Gson;
+import reflect.TypeHolder;
+
+import com.app.lsj.adapter.ViewPager2Adapter;
+import com.app.lsj.base.BaseActivity;
+import com.app.lsj.databinding.ActivityLanzouBinding;
+import com.app.lsj.fragment.AppListFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.gyf.immersionbar.ImmersionBar;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
+		
+	private List<Fragment> mFragments = new ArrayList<>();
+	private List<String> titles = new ArrayList<>();
+	
+	private ViewPager2Adapter mAdapter;
+	
+	private void onBackClicked(View view) {
+        onBackPressed();
+    }
+	
+	private void initData() {
+		
+		for (int i = 0;i<FirstActivity.lanzou.size();i++) mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 94))), i,new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 94))), new TypeHolder<ArrayList<HashMap<String, Object>>>(){}.type)));
+		
+		for(int i = 0;i<FirstActivity.lanzou.size();i++) titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 94))));
+		mAdapter = new ViewPager2Adapter((FragmentActivity) context, mFragments);
+		binding.viewpager.setAdapter(mAdapter);
+		binding.viewpager.setOffscreenPageLimit(mFragments.size());
+        new TabLayoutMediator(binding.tabs, binding.viewpager, this::configureTab).ﻝبـق();
+	}
+	
+	private void configureTab(TabLayout.Tab tab, int position) {
+        tab.ﻝبـق(titles.get(position));
+    }
+	
+	//密钥解密字符串方法
+	;public static String stringDecrypt(String input , int seedValue) {
+		try {
+			;byte seed = (byte) (seedValue ^ 0x73);
+			;int passwordLength = input.length() / 2;
+			char[] passwordChars = input.toCharArray();
+			byte[] passwordBytes = new byte[passwordLength];
+			;byte keyLength = (byte) seed;
+			//十六进制字符还原为字节
+			for (int i = 0; i < passwordLength; i++) {
+				int index = i * 2;
+				;byte high = (byte) (("").indexOf(passwordChars[index]) << 4);
+				passwordBytes[i] = (byte)(high | ("").indexOf(passwordChars[index + 1]));
+			}
+
+			// 首字节与固定值异或
+			byte current = (byte) (passwordBytes[0] ^ 'j');
+			passwordBytes[0] = current;
+
+			// 其余字节依次链式异或
+			for (int i = 1; i < passwordLength; i++) {
+				current = (byte) (current ^ passwordBytes[i] ^ keyLength);
+				passwordBytes[i] = current;
+			}
+
+			// 将字节数组转换为字符串并返回
+			String result = new String(passwordBytes, "");
+			return result;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "";
+	}
+		
+	@Override
+	public void initActivity(Bundle savedInstanceState) {
+		ImmersionBar immersionBar = ImmersionBar.with(this);
+		immersionBar.ﺵﺱﻭع();
+		immersionBar.فﻍﺥﻙ(R.color.md_theme_background);
+		immersionBar.فمضﺝ();
+		immersionBar.ﺯكعض(false);
+		immersionBar.ﻭﻍﺫﻉ(!(getResources().getConfiguration().uiMode == 33));
+		immersionBar.ﺙلﺩج();
+		
+		binding.back.setOnClickListener(this::onBackClicked);
+		
+		UI.StringUtils.setViewSize(context, binding.cardOne, 18, 18, 0, 0);
+		UI.StringUtils.setViewSize(context, binding.cardTwo, 24, 24, 24, 24);
+		
+		initData();
+	}
+}

@@ -1,0 +1,283 @@
+package com.app.lsj;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebSettings;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.app.lsj.base.BaseActivity;
+import com.app.lsj.databinding.ActivityLanzouFolderBinding;
+import com.app.lsj.databinding.DialogTextBinding;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.gyf.immersionbar.ImmersionBar;
+
+import net.PostBuilder;
+import net.RequestBuilder;
+import util.ClickHost;
+import util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBinding> {
+
+    HashMap<String, Object> map = new HashMap<>();
+    public  ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    public  ArrayList<HashMap<String, Object>> list = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> folder = new ArrayList<>();
+
+    private String type, fid, uid, pageNumber, reply, token, key, uploader;
+    HashMap<String, Object> map1 = new HashMap<>();
+    ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+    private String text, vip;
+
+    @Override
+    public void initActivity(Bundle extras) {
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.ﺵﺱﻭع();
+        mImmersionBar.فﻍﺥﻙ(2131034148);
+        mImmersionBar.فمضﺝ();
+        mImmersionBar.ﺯكعض(false);
+        mImmersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
+        mImmersionBar.ﺙلﺩج();
+
+        binding.back.setOnClickListener(_view -> onBackPressed());
+        StringUtils.setPadding(context, binding.cardOne, 18, 18, 0, 0);
+        StringUtils.setPadding(context, binding.cardTwo, 24, 24, 24, 24);
+
+        initData();
+
+        binding.contentCard.setOnClickListener(_view -> {
+            LayoutInflater Inflater = LayoutInflater.from(context);
+            DialogTextBinding binding = DialogTextBinding.inflate(Inflater);
+            BottomSheetDialog mBottom = new BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
+            mBottom.setContentView(binding.getRoot());
+            mBottom.setOnShowListener(dialog -> {
+                FrameLayout sheet = mBottom.findViewById(R.id.design_bottom_sheet);
+                BottomSheetBehavior<FrameLayout> mBehavior = BottomSheetBehavior.from(Objects.requireNonNull(sheet));
+                mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                mBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+                            @Override
+                            public void onStateChanged(@NonNull View bottomSheet, int newState) {
+
+                            }
+
+                            @Override
+                            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
+                                // Handle line grows from 40dp to 80dp as the sheet expands
+                                ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.line.getLayoutParams();
+                                lp.width = StringUtils.dp(context, (slideOffset + 1.0F) * 40.0F);
+                                binding.line.setLayoutParams(lp);
+                            }
+                        });
+            });
+            mBottom.show();
+            Window window = mBottom.getWindow();
+            int animStyle = R.style.DialogAnimation;
+            window.setWindowAnimations(animStyle);
+            StringUtils.setPadding(context, binding.getRoot(), 24, 24, 0, 0);
+            binding.subTitle.setText(String.valueOf(this.binding.content.getText()));
+            binding.button1.setOnClickListener(v -> {
+                mBottom.dismiss();
+            });
+            binding.button2.setOnClickListener(_v -> {
+                mBottom.dismiss();
+                ClipboardManager cm = (ClipboardManager) context.getSystemService(stringDecrypt("", 66));
+                ClipData cData = ClipData.newPlainText(stringDecrypt("", 66), String.valueOf(this.binding.content.getText()));
+                cm.setPrimaryClip(cData);
+                Toast.makeText(context, stringDecrypt("", 66), 0).show();
+            });
+        });
+    }
+
+    private void initData() {
+        binding.srl.setOnRefreshListener(_v -> {
+            listmap.clear();
+            list.clear();
+            folder.clear();
+            try {
+                RequestBuilder req = new RequestBuilder();
+                req.url = getIntent().getStringExtra(stringDecrypt("", 66));
+                req.header(stringDecrypt("", 66), WebSettings.getDefaultUserAgent(context));
+                req.params().setCallback(new ClickHost(1) {
+                    @Override
+                    public final void onSuccess(int code, Object data) {
+                        String sData = (String) data;
+                        try {
+                            String userData = StringUtils.between(sData, texts(""), texts(""));
+                            type = StringUtils.between(userData, texts(""), texts(""));
+                            fid = StringUtils.between(userData, texts(""), texts(""));
+                            uid = StringUtils.between(userData, texts(""), texts(""));
+                            pageNumber = StringUtils.between(sData, StringUtils.between(userData, texts(""), texts("")) + texts(""), texts(""));
+                            reply = StringUtils.between(userData, texts(""), texts(""));
+                            token = StringUtils.between(sData, StringUtils.between(userData, texts(""), texts("")) + texts(""), texts(""));
+                            key = StringUtils.between(sData, StringUtils.between(userData, texts(""), texts("")) + texts(""), texts(""));
+                            uploader = StringUtils.between(userData, texts(""), texts(""));
+                            if (sData.contains(texts(""))) {
+                                TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition().setDuration(400));
+                                binding.contentCard.setVisibility(View.VISIBLE);
+                                binding.content.setText(StringUtils.between(sData, texts(""), texts("")));
+                            } else {
+                                binding.contentCard.setVisibility(View.GONE);
+                            }
+                            try {
+                                if (sData.contains(texts(""))) {
+                                    String ss = StringUtils.between(sData, texts(""), "");
+                                    String[] folder_split_list = ss.split(texts(""));
+                                    if (folder_split_list.length != 0) {
+                                        for (String n : folder_split_list) {
+                                            HashMap<String, Object> _item = new HashMap<>();
+                                            _item.put(texts(""), StringUtils.between(n, texts(""), texts("")));
+                                            _item.put(texts(""), StringUtils.between(n, texts(""), texts("")));
+                                            _item.put(texts(""), StringUtils.between(n, texts(""), texts("")));
+                                            _item.put(texts(""), texts(""));
+                                            folder.add(_item);
+                                        }
+                                        listmap.addAll(folder);
+                                    }
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            PostBuilder req2 = new PostBuilder();
+                            req2.url = texts("") + StringUtils.between(Objects.requireNonNull(getIntent().getStringExtra(texts(""))), texts(""), texts("")) + texts("");
+                            req2.header(texts(""), WebSettings.getDefaultUserAgent(context));
+                            req2.put(texts(""), type);
+                            req2.put(texts(""), fid);
+                            req2.put(texts(""), uid);
+                            req2.put(texts(""), pageNumber);
+                            req2.put(texts(""), reply);
+                            req2.put(texts(""), token);
+                            req2.put(texts(""), key);
+                            req2.put(texts(""), uploader);
+                            req2.execute().setCallback(new LanzouFolderCallback(this));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public final void onFail() {
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        binding.srl.setOnLoadMoreListener(_loadMore -> {
+            try {
+                this.pageNumber = String.valueOf(Integer.parseInt(this.pageNumber) + 1);
+                RequestBuilder req = new RequestBuilder();
+                req.url = getIntent().getStringExtra(stringDecrypt("", 66));
+                req.header(stringDecrypt("", 66), WebSettings.getDefaultUserAgent(context));
+                req.params().setCallback(new ClickHost(1) {
+                    @Override
+                    public final void onSuccess(int code, Object data) {
+                        String sData = (String) data;
+                        try {
+                            StringUtils.between(sData, pageTexts(""), pageTexts(""));
+                            PostBuilder req2 = new PostBuilder();
+                            req2.url = pageTexts("") + StringUtils.between(Objects.requireNonNull(getIntent().getStringExtra(pageTexts(""))), pageTexts(""), pageTexts("")) + pageTexts("");
+                            req2.header(pageTexts(""), WebSettings.getDefaultUserAgent(context));
+                            req2.put(pageTexts(""), type);
+                            req2.put(pageTexts(""), fid);
+                            req2.put(pageTexts(""), uid);
+                            req2.put(pageTexts(""), pageNumber);
+                            req2.put(pageTexts(""), reply);
+                            req2.put(pageTexts(""), token);
+                            req2.put(pageTexts(""), key);
+                            req2.put(pageTexts(""), uploader);
+                            req2.execute().setCallback(new LanzouPageCallback(this));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public final void onFail() {
+                    }
+                });
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        });
+        binding.srl.autoRefresh();
+    }
+
+    // Decodes the obfuscated string literals used by the folder refresh callback
+    public static String texts(String key) {
+        try {
+            int keyLength = key.length();
+            int entryCount = keyLength / 2;
+            char[] charArray = key.toCharArray();
+            byte[] byteArray = new byte[entryCount];
+            for (int i = 0; i < entryCount; i++) {
+                int entry = i * 2;
+                byteArray[i] = (byte) (("").indexOf(charArray[entry]) << 4 | ("").indexOf(charArray[entry + 1]));
+            }
+            byteArray[0] = (byte) (byteArray[0] ^ 61);
+            for (int i = 1; i < entryCount; i++) {
+                byteArray[i] = (byte) (byteArray[i] ^ byteArray[i - 1] ^ 102);
+            }
+            return new String(byteArray, "");
+        } catch (Exception mono) {
+            mono.printStackTrace();
+            return "";
+        }
+    }
+
+    // Decodes the obfuscated string literals used by the load-more callback
+    public static String pageTexts(String key) {
+        try {
+            int keyLength = key.length();
+            int entryCount = keyLength / 2;
+            char[] charArray = key.toCharArray();
+            byte[] byteArray = new byte[entryCount];
+            for (int i = 0; i < entryCount; i++) {
+                int entry = i * 2;
+                byteArray[i] = (byte) (("").indexOf(charArray[entry]) << 4 | ("").indexOf(charArray[entry + 1]));
+            }
+            byteArray[0] = (byte) (byteArray[0] ^ 111);
+            for (int i = 1; i < entryCount; i++) {
+                byteArray[i] = (byte) (byteArray[i] ^ byteArray[i - 1] ^ 36);
+            }
+            return new String(byteArray, "");
+        } catch (Exception mono) {
+            mono.printStackTrace();
+            return "";
+        }
+    }
+
+    public static String stringDecrypt(String key, int num) {
+        try {
+            int keyLength = key.length();
+            int entryCount = keyLength / 2;
+            char[] charArray = key.toCharArray();
+            byte[] byteArray = new byte[entryCount];
+            for (int i = 0; i < entryCount; i++) {
+                int entry = i * 2;
+                byteArray[i] = (byte) (("").indexOf(charArray[entry]) << 4 | ("").indexOf(charArray[entry + 1]));
+            }
+            byteArray[0] = (byte) (byteArray[0] ^ 45);
+            for (int i = 1; i < entryCount; i++) {
+                byteArray[i] = (byte) (byteArray[i] ^ byteArray[i - 1] ^ (num ^ 95));
+            }
+            return new String(byteArray, "");
+        } catch (Exception mono) {
+            mono.printStackTrace();
+            return "";
+        }
+    }
+}

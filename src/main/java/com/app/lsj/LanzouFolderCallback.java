@@ -1,0 +1,63 @@
+package com.app.lsj;
+
+import com.app.lsj.adapter.AppListAdapter;
+import com.app.lsj.base.BaseAdapter;
+import com.app.lsj.databinding.ActivityLanzouFolderBinding;
+
+import common.ClickHost;
+import json.JsonConverter;
+import json.JsonFormatException;
+
+public final class LanzouFolderCallback extends ClickHost {
+    public final LanzouFolderActivity$2 outer;
+
+    public LanzouFolderCallback(LanzouFolderActivity$2 outer) {
+        super(1);
+        this.outer = outer;
+    }
+    
+    @Override
+    public final void onSuccess(int code, Object result) {
+        String key = (String) result;
+        LanzouFolderActivity activity = outer.this$0;
+        try{
+            ((ActivityLanzouFolderBinding) activity.binding).srl.finishRefresh(true);
+
+            activity.map = new JsonConverter().fromJson(key, new MapTokenD().type);
+            activity.list = new JsonConverter().fromJson(new JsonConverter().toJson(activity.map.get(decryptString(""))), new MapListTokenC().type);
+            activity.listmap.addAll(activity.list);
+        }catch(JsonFormatException | NullPointerException e){
+            e.printStackTrace();
+        }
+        BaseAdapter adapter = new AppListAdapter(activity.listmap);
+        adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(this));
+        ((ActivityLanzouFolderBinding) activity.binding).rv.setAdapter(adapter);
+
+    }
+    
+    // Hex-decodes the input, then undoes the chained XOR.
+    public static String decryptString(String encrypted) {
+        final byte key = ((byte) 90);
+        try {	
+            int len = encrypted.length() / 2;
+            char[] charArray = encrypted.toCharArray();
+            byte[] bytesArray = new byte[len];
+            for (int i = 0; i < len; i++) {
+                bytesArray[i] = (byte) ("".indexOf(charArray[i * 2]) << 4 | "".indexOf(charArray[i * 2 + 1]));
+            }			
+            bytesArray[0] ^= 20; 
+            for (int i = 1; i < len; i++) {
+                bytesArray[i] ^= bytesArray[i - 1] ^ key;
+            }		
+            return new String(bytesArray, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+    
+    @Override
+    public final void onFail() {
+        ((ActivityLanzouFolderBinding) outer.this$0.binding).srl.finishRefresh(false);
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.lsj;
+
+import java.util.HashMap;
+
+import reflect.TypeToken;
+
+public final class MapTokenE extends TypeToken<HashMap<String, Object>> {}

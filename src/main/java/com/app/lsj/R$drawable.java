@@ -1,0 +1,4 @@
+package com.app.lsj;
+
+public final class R$drawable {
+}

@@ -1,0 +1,155 @@
+package com.app.lsj;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebSettings;
+
+import androidx.appcompat.app.AlertDialog;
+
+import apputils.ClickHost;
+import apputils.StringUtils;
+
+import com.app.lsj.base.BaseActivity;
+import com.app.lsj.databinding.ActivitySearchAppBinding;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.gyf.immersionbar.ImmersionBar;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import http.PostBuilder;
+import http.RequestBuilder;
+
+public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
+
+    // Decodes an encoded hex string using the given seed
+    public static String stringDecrypt(String encoded, int seed) {
+        try {
+            int length = encoded.length() / 2;
+            char[] chars = encoded.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int index = 0; index < length; index++) {
+                int pos = index * 2;
+                int high = "".indexOf(chars[pos]) << 4;
+                bytes[index] = (byte) ("".indexOf(chars[pos + 1]) | high);
+            }
+            byte key = (byte) (seed ^ 0x12);
+            byte last = (byte) (bytes[0] ^ 0x12);
+            bytes[0] = last;
+            for (int index = 1; index < length; index++) {
+                last = (byte) (last ^ bytes[index] ^ key);
+                bytes[index] = last;
+            }
+            return new String(bytes, "");
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return "";
+        }
+    }
+
+    public String url;
+    HashMap<String,Object> map = new HashMap<>();
+    public ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.ﺵﺱﻭع();
+        immersionBar.فﻍﺥﻙ(R.color.transparent);
+        immersionBar.فمضﺝ();
+        immersionBar.ﺯكعض(false);
+        // 33 = night mode with the normal UI type
+        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
+        immersionBar.ﺙلﺩج();
+        binding.back.setOnClickListener(view -> onBackPressed());
+        StringUtils.setCorners(context,binding.cardOne,18,18,0,0);
+        StringUtils.setCorners(context,binding.cardTwo,24,24,24,24);
+        initData();
+    }
+
+    private void initData(){
+        binding.searchText.setOnEditorActionListener((view, i, keyEvent) -> {
+            if(i == EditorInfo.IME_ACTION_SEARCH){
+                if(TextUtils.isEmpty(String.valueOf(binding.searchText.getText()))){
+                    return true;
+                }
+                InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(stringDecrypt("", 101));
+                if (imm.isActive()) {
+                    imm.hideSoftInputFromWindow(view.getApplicationWindowToken() , 0);
+                }
+                String[] item2 = new String[FirstActivity.lanzou.size()];
+                for(int item1 = 0; item1 < FirstActivity.lanzou.size(); item1 ++) {
+                    item2[item1] = String.valueOf(FirstActivity.lanzou.get(item1).get(stringDecrypt("", 101)));
+                }
+                AlertDialog dialog= new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 101),(dialog1, which) -> {
+                    int listition = ((AlertDialog) dialog1).getListView().getCheckedItemPosition();
+                    if (listition != -1) {
+                        url = String.valueOf(FirstActivity.lanzou.get(listition).get(stringDecrypt("", 101)));
+                        StringUtils.init(context);
+                        RequestBuilder request = new RequestBuilder();
+                        request.url = url;
+                        request.addHeader(stringDecrypt("", 101), WebSettings.getDefaultUserAgent(context));
+                        request.execute().setCallback(new ClickHost(1) {
+
+                            @Override
+                            public void onResult(int code, Object result) {
+                                String item0 = (String) result;
+                                try {
+                                    String str1 = StringUtils.extract(item0, decodeString(""), decodeString(""));
+                                    PostBuilder str2 = new PostBuilder();
+                                    str2.url = decodeString("")
+                                            + StringUtils.extract(url, decodeString(""), decodeString(""))
+                                            + decodeString("");
+                                    str2.addParam(decodeString(""), StringUtils.extract(str1, decodeString(""), decodeString("")));
+                                    str2.addParam(decodeString(""), String.valueOf(binding.searchText.getText()));
+                                    str2.execute().setCallback(new SearchResultCallback(this));
+                                }catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                            // Decodes an encoded hex string with this callback's key
+                            private String decodeString(String encoded) {
+                                try {
+                                    int length = encoded.length() / 2;
+                                    char[] chars = encoded.toCharArray();
+                                    byte[] bytes = new byte[length];
+                                    for (int index = 0; index < length; index++) {
+                                        int pos = index * 2;
+                                        int high = "".indexOf(chars[pos]) << 4;
+                                        bytes[index] = (byte) ("".indexOf(chars[pos + 1]) | high);
+                                    }
+                                    byte key = (byte) 123;
+                                    byte last = (byte) (bytes[0] ^ 0x3b);
+                                    bytes[0] = last;
+                                    for (int index = 1; index < length; index++) {
+                                        last = (byte) (last ^ bytes[index] ^ key);
+                                        bytes[index] = last;
+                                    }
+                                    return new String(bytes, "");
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    return "";
+                                }
+                            }
+
+                            @Override
+                            public void onComplete() {
+                            }
+                        });
+                    } }).setNegativeButton(stringDecrypt("", 101),null) .setSingleChoiceItems(item2, 0, null).create();
+                dialog.setTitle(stringDecrypt("", 101));
+                dialog.show(); WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
+                DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+                layoutParams.width = (metrics.widthPixels / 10) * 9;
+                dialog.getWindow().setAttributes(layoutParams);
+                dialog.getWindow().setWindowAnimations(R.style.TransparentBottomSheetStyle);
+                return true;
+            }
+            return false;
+        });
+    }
+}

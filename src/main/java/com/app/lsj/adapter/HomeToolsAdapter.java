@@ -1,0 +1,65 @@
+package com.app.lsj.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.app.lsj.base.BaseAdapter;
+import com.app.lsj.databinding.ItemHomeToolsBinding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import ufea5ufe8eu633ufe9d.ufeddu628u640u642_2;
+import ufea5u628u636ufeb1.ufeb5ufeb1ufeedu639_2;
+
+public class HomeToolsAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    // Decodes hex pairs into bytes, then undoes a chained XOR keyed by the key argument
+    public static String stringDecrypt(String input, int key) {
+        try {
+            char[] src = input.toCharArray();
+            byte[] des = new byte[src.length / 2];
+            for (int i = 0; i + 1 < src.length; i += 2) {
+                des[i / 2] = (byte) (("".indexOf(src[i]) << 4) | "".indexOf(src[i + 1]));
+            }
+            byte dKey = 125;
+            dKey ^= key;
+            des[0] ^= 118;
+            for (int i = 1; i < des.length; i++) {
+                des[i] = (byte) (des[i] ^ des[i - 1] ^ dKey);
+            }
+            return new String(des, 0, des.length, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public HomeToolsAdapter(ArrayList<HashMap<String, Object>> _arr) {
+        super(_arr);
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> item) {
+        return 0;
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemHomeToolsBinding.class;
+    }
+
+    @Override
+    public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> items) {
+
+        var _binding = (ItemHomeToolsBinding) binding;
+        RequestBuilder<Drawable> request = Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 36)))).ثيغه();
+        request.priority(Priority.IMMEDIATE).transition(ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300, true))).into(_binding.imageview1);
+
+    }
+}

@@ -1,0 +1,76 @@
+package com.app.lsj.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.app.lsj.base.BaseAdapter;
+import com.app.lsj.databinding.ItemImageSniffBinding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import ufea5ufe8eu633ufe9d.ufeddu628u640u642_2;
+import ufea5u628u636ufeb1.ufeb5ufeb1ufeedu639_2;
+import ufecdu63au62cufea1.ufeb9ufec5ufecdu632_2;
+
+public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    // Decodes hex pairs into bytes, then undoes a chained XOR keyed by the key argument
+    public static String stringDecrypt(String input, int key) {
+        try {
+            char[] src = input.toCharArray();
+            byte[] des = new byte[src.length / 2];
+            for (int i = 0; i + 1 < src.length; i += 2) {
+                des[i / 2] = (byte) (("".indexOf(src[i]) << 4) | "".indexOf(src[i + 1]));
+            }
+            byte dKey = 117;
+            dKey ^= key;
+            des[0] ^= 56;
+            for (int i = 1; i < des.length; i++) {
+                des[i] = (byte) (des[i] ^ des[i - 1] ^ dKey);
+            }
+            return new String(des, 0, des.length, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public ImageSniffAdapter(ArrayList<HashMap<String, Object>> _arr) {
+        super(_arr);
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> item) {
+        return position;
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemImageSniffBinding.class;
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> items) {
+
+        var _binding = (ItemImageSniffBinding) binding;
+        RequestManager requestManager = Glide.with(this.context);
+        Context context = requestManager.context;
+        Glide glide = requestManager.glide;
+        RequestBuilder<Drawable> request = new RequestBuilder<>(glide, requestManager, Drawable.class, context).load(String.valueOf(item.get(stringDecrypt("", 56)))).ثيغه();
+        request.override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300, true))).into(_binding.image);
+        _binding.name.setText(String.valueOf(item.get(stringDecrypt("", 56))));
+        _binding.content.setText(stringDecrypt("", 56));
+
+        _binding.size.setText(ufeb9ufec5ufecdu632_2.ﺯﺵتﻝ(Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 56))).replace(stringDecrypt("", 56), stringDecrypt("", 56))))));
+    }
+}

@@ -1,0 +1,163 @@
+package com.app.lsj.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.app.lsj.adapter.StickerAdapter;
+import com.app.lsj.base.BaseAdapter;
+import com.app.lsj.base.BaseFragment;
+import com.app.lsj.databinding.FragmentWallBinding;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import apputils.ClickHost;
+import gson.Gson;
+import gson.JsonParseException;
+import http.RequestBuilder;
+import app.listener.ItemClickCallback;
+import app.listener.StickerRefreshListener;
+import refresh.RefreshLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+public class StickerFragment extends BaseFragment<FragmentWallBinding> {
+    private HashMap<String,Object> map = new HashMap<>();
+    private ArrayList<HashMap<String,Object>> listmap = new ArrayList<>();
+    private ArrayList<HashMap<String,Object>> listmap1 = new ArrayList<>();
+    private String string;
+    private int pageOffset = 0;
+
+    public StickerFragment(String string) {
+        this.string = string;
+    }
+
+ private void loadFirstPage(final FragmentWallBinding binding, RefreshLayout refreshLayout) {
+
+     pageOffset = 0;
+
+
+     final RequestBuilder builder = new RequestBuilder();
+     builder.url = stringDecrypt("", 119)
+                 + pageOffset + stringDecrypt("", 119) + string;
+
+     builder.setParam(stringDecrypt("", 119), stringDecrypt("", 119));
+     builder.build().enqueue(new ClickHost(1) {
+
+         @SuppressLint("SimpleDateFormat")
+         @Override
+         public final void onWWWSuccess(int i, Object o) {
+             String response = (String) o;
+             binding.srl.finishRefresh(true);
+             try {
+                 listmap = (ArrayList) new Gson().fromJson(response, new StickerListToken().type);
+
+                 TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                 BaseAdapter adapter = new StickerAdapter(listmap);
+                 adapter.setOnItemClickListener(new ItemClickCallback(2));
+
+                 StaggeredGridLayoutManager SGManger = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+                 SGManger.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+                 binding.rv.addOnScrollListener(new StaggeredScrollListener(SGManger));
+                 binding.rv.setLayoutManager(SGManger);
+                 binding.rv.setItemAnimator(new DefaultItemAnimator());
+                 binding.rv.setAdapter(adapter);
+
+
+             } catch (JsonParseException | NullPointerException e) {
+                 e.printStackTrace();
+             }
+
+         }
+
+         @Override
+         public final void onWWWFailure() {
+             binding.srl.finishRefresh(false);
+         }
+
+     });
+
+ }
+
+    // Decodes a string stored as character pairs and chained with XOR.
+    public static String stringDecrypt(String s, int seed) {
+        try {
+            int length = s.length() / 2;
+            char[] chars = s.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int index = 0; index < length; index++) {
+                int pos = index * 2;
+                int high = "".indexOf(chars[pos]) << 4;
+                bytes[index] = (byte) ("".indexOf(chars[pos + 1]) | high);
+            }
+            byte key = (byte) (seed ^ 0x6f);
+            byte value = (byte) (bytes[0] ^ 0x18);
+            bytes[0] = value;
+            for (int index = 1; index < length; index++) {
+                value = (byte) (value ^ bytes[index] ^ key);
+                bytes[index] = value;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public static void refresh(StickerFragment fragment, FragmentWallBinding binding, SmartRefreshLayout layout) {
+        fragment.loadFirstPage(binding, layout);
+    }
+    
+      @Override
+public void lazyLoad() {binding.srl.autoRefresh();
+        }
+
+    
+      @Override
+public void onInitView(Bundle _savedInstanceState, FragmentWallBinding binding, FragmentActivity _fragmentActivity_getContext) {
+
+binding.rv.setItemViewCacheSize(9999);
+
+          binding.srl.setOnRefreshListener(new StickerRefreshListener(this, binding));
+          binding.srl.setOnLoadMoreListener(refreshLayout -> {pageOffset += 100;
+                    RequestBuilder builder = new RequestBuilder();
+                    builder.url = stringDecrypt("", 119)
+                            + pageOffset + stringDecrypt("", 119) + string;
+
+                    builder.setParam(stringDecrypt("", 119), stringDecrypt("", 119));
+                    builder.build().enqueue(new ClickHost(1) {
+                        @Override
+                        public final void onWWWSuccess(int i, Object o) {
+                            String response = (String) o;
+                            binding.srl.finishLoadMore(true);
+                            try {
+                                listmap1 = (ArrayList) new Gson().fromJson(response, new StickerMoreToken().type);
+                                TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                                listmap.addAll(listmap1);
+                                Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+                            } catch (JsonParseException | NullPointerException e) {
+                                e.printStackTrace();
+                            }
+
+
+                        }
+
+                        @Override
+                        public final void onWWWFailure() {
+                            binding.srl.finishLoadMore(false);
+                        }
+
+                    });
+                }
+
+        );
+
+      }
+
+}
