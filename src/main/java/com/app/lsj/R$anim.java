@@ -1,4 +1,0 @@
-package com.app.lsj;
-
-public final class R$anim {
-}
