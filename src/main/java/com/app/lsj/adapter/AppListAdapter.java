@@ -79,15 +79,15 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
             binding.materialbutton1.setVisibility(View.VISIBLE);
             binding.st.setVisibility(View.VISIBLE);
-            binding.st.فمضﺝ = stringDecrypt("", 31);
+            binding.st.text = stringDecrypt("", 31);
             binding.st.postInvalidate();
-            binding.st.ﻝبـق(ContextCompat.getColor(context, 2131034720));
+            binding.st.setLabelColor(ContextCompat.getColor(context, 2131034720));
         } else if (String.valueOf(item.get(stringDecrypt("", 31))).contains(stringDecrypt("", 31)) || String.valueOf(item.get(stringDecrypt("", 31))).contains(stringDecrypt("", 31))) {
             binding.st.setVisibility(View.VISIBLE);
-            binding.st.فمضﺝ = stringDecrypt("", 31);
+            binding.st.text = stringDecrypt("", 31);
 
             binding.st.postInvalidate();
-            binding.st.ﻝبـق(ContextCompat.getColor(context, 2131034168));
+            binding.st.setLabelColor(ContextCompat.getColor(context, 2131034168));
         }
         else {
             binding.st.setVisibility(View.GONE);
