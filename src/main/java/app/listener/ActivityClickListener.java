@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import input.PasswordToggleDelegate;
-import util.PathUtils;
+import apputils.FileUtils;
 
 // Dispatches a click to the handler selected by clickType
 public final class ActivityClickListener implements View.OnClickListener {
@@ -42,7 +42,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     // Each file path ends with a freshly formatted current time followed by the
                     // index i. For example, i = 3 gives the time, then "3", then the fixed suffix.
                     // The same field is used as both load URL and extend field.
-                    Aria.download(activity.context).load(String.valueOf(activity.listmap.get(i).get(AtlasActivity$3.decryptString("331c05")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(activity.listmap.get(i).get(AtlasActivity$3.decryptString("331c05")))).setFilePath(PathUtils.getRootPath() + AtlasActivity$3.decryptString("69") + activity.getString(R.string.fwj) + AtlasActivity$3.decryptString("69d1653e427515b37d3f171d1953") + new SimpleDateFormat(AtlasActivity$3.decryptString("0e1b7e5b1b5b451b")).format(new Date()) + i + AtlasActivity$3.decryptString("68450512")).create();
+                    Aria.download(activity.context).load(String.valueOf(activity.listmap.get(i).get(AtlasActivity$3.decryptString("331c05")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(activity.listmap.get(i).get(AtlasActivity$3.decryptString("331c05")))).setFilePath(FileUtils.getRootPath() + AtlasActivity$3.decryptString("69") + activity.getString(R.string.fwj) + AtlasActivity$3.decryptString("69d1653e427515b37d3f171d1953") + new SimpleDateFormat(AtlasActivity$3.decryptString("0e1b7e5b1b5b451b")).format(new Date()) + i + AtlasActivity$3.decryptString("68450512")).create();
                 }
                 ((AtlasActivity$3) target).this$0.startActivity(new Intent(((AtlasActivity$3) target).this$0.context, (Class) DownActivity.class));
                 break;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import banner.BannerHolder;
-import util.PathUtils;
+import apputils.FileUtils;
 import com.app.lsj.AtlasActivity;
 import com.app.lsj.AtlasActivity$1;
 import com.app.lsj.DownActivity;
@@ -49,7 +49,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                             .ignoreFilePathOccupy()
                             .setExtendField(String.valueOf(((HashMap) activity.listmap.get(position))
                             .get(AtlasActivity$1.decode("587168"))))
-                            .setFilePath(PathUtils.getRootPath()
+                            .setFilePath(FileUtils.getRootPath()
                             + AtlasActivity$1.decode("02") + activity.getString(2131755063)
                             + AtlasActivity$1.decode("02bc08532f1878de10527a70743e")
                             + new SimpleDateFormat(AtlasActivity$1.decode("6576133676362876"))

@@ -12,16 +12,16 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 
-import model.LoadCallback;
-import ui.click.ClickHost;
-import ui.click.LoadListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * This one object can serve as three kinds of callback, and owner and arg mean something different
  * for each. Only the callback that matches the owner and arg passed in may be called. The others
  * throw ClassCastException.
  */
-public final class FragmentCallbacks implements BaseAdapter.OnItemClickListener, ClickHost, LoadListener {
+public final class FragmentCallbacks implements BaseAdapter.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
     public final Object owner;
     public final Object arg;
     public FragmentCallbacks(Object owner, Object arg) {
@@ -29,8 +29,8 @@ public final class FragmentCallbacks implements BaseAdapter.OnItemClickListener,
         this.arg = arg;
     }
     @Override
-    public final void onRefresh(SmartRefreshLayout layout) {
-        HlxAppFragment.refreshList((HlxAppFragment) owner, (FragmentMusicTwoBinding) arg, layout);
+    public final void onRefresh(RefreshLayout layout) {
+        HlxAppFragment.refreshList((HlxAppFragment) owner, (FragmentMusicTwoBinding) arg, (SmartRefreshLayout) layout);
     }
     @Override
     public final void onItemClick(View view, int index, Object data) {
@@ -39,7 +39,7 @@ public final class FragmentCallbacks implements BaseAdapter.OnItemClickListener,
         DownActivity.onSwitchItemClick((DownActivity) owner, (String[]) arg, view, (HashMap<String, Object>) data, index);
     }
     @Override
-    public final void onLoadCallback(LoadCallback callback) {
+    public final void onLoadMore(RefreshLayout callback) {
         AppListFragment.loadMore((AppListFragment) owner, (FragmentAppListBinding) arg, callback);
     }
 }

@@ -9,16 +9,15 @@ import com.app.lsj.fragment.MusicTwoFragment$3;
 
 import java.util.HashMap;
 
-import callback.ClickHost;
-import handler.ClickHandler;
-import http.FormRequestBuilder;
-import util.StringUtils;
+import apputils.ClickHost;
+import http.PostBuilder;
+import apputils.StringUtils;
 
 /**
  * One class serves two hosts. onItemClick needs host to be a MusicTwoFragment$3 and
  * setClickHandler needs a LanzouFolderActivity; calling the wrong one throws ClassCastException.
  */
-public final class MusicItemListener implements ClickHost, BaseAdapter.OnItemClickListener {
+public final class MusicItemListener implements BaseAdapter.OnItemClickListener {
     public final Object host;
 
     @Override
@@ -26,7 +25,7 @@ public final class MusicItemListener implements ClickHost, BaseAdapter.OnItemCli
         final MusicTwoFragment$3 musicCallback = (MusicTwoFragment$3)this.host;
         final HashMap hashMap = (HashMap)o;
         StringUtils.showLoading(musicCallback.this$0.context);
-        final FormRequestBuilder formRequestBuilder = new FormRequestBuilder();
+        final PostBuilder formRequestBuilder = new PostBuilder();
         formRequestBuilder.url = MusicTwoFragment$3.stringDecrypt("6d2a36327c2336742e302c3c7b7e2979627a7b3a347470313c372b61742e302c3c");
         // The field is parsed as a double and rounded, so "12.0" is sent as "12". A missing key
         // becomes "null", which makes parseDouble throw.
@@ -35,8 +34,7 @@ public final class MusicItemListener implements ClickHost, BaseAdapter.OnItemCli
         formRequestBuilder.build().enqueue(new  MusicRequestCallback(musicCallback, hashMap));
     }
 
-    @Override
-    public final void setClickHandler(final ClickHandler clickHandler) {
+    public final void setClickHandler(final ClickHost clickHandler) {
         LanzouFolderActivity.applyClickHandler((LanzouFolderActivity)this.host, clickHandler);
     }
 

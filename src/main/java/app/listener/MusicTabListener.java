@@ -1,5 +1,7 @@
 package app.listener;
 
+import apputils.StringUtils;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,7 +16,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.HashMap;
 
-import request.RequestBuilder;
+import http.RequestBuilder;
 import util.AppUtils;
 
 public final class MusicTabListener implements TabLayoutMediator.TabConfigurationStrategy, BaseAdapter.OnItemClickListener {
@@ -33,12 +35,12 @@ public final class MusicTabListener implements TabLayoutMediator.TabConfiguratio
         MusicOneFragment fragment = callback.this$0;
         // The loading indicator is shown before the request is queued, so it appears even if
         // building the URL later throws.
-        AppUtils.showLoading(fragment.context);
+        StringUtils.showLoading(fragment.context);
         RequestBuilder builder = new RequestBuilder();
         String prefix = MusicOneFragment$4.decode("270915115f00155756500b170d54581854541e070a480f490f121c1e1c03494909141c1b121d1c1b1a1f1d0b0449470d130f1f3f384c");
         FragmentActivity activity = fragment.context;
         builder.url = prefix
-                + AppUtils.replaceText(String.valueOf(map.get(MusicOneFragment$4.decode("020d130f1f040e18"))),
+                + StringUtils.replace(String.valueOf(map.get(MusicOneFragment$4.decode("020d130f1f040e18"))),
                 MusicOneFragment$4.decode("020d130f1f09"), "")
                 + MusicOneFragment$4.decode("695b091511163532000014135b19024102012d384c101a474511154646090c19484109091541125a591012450b5a131711134949481f161346");
         builder.build().enqueue(new MusicResponseCallback(callback));

@@ -3,8 +3,8 @@ package app.listener;
 import com.app.lsj.AtlasActivity;
 import com.app.lsj.UrlResultCallback;
 
-import app.listener.codec.UrlCodec;
-import net.RequestBuilder;
+import codec.UrlCodec;
+import http.RequestBuilder;
 
 public final class PageLoadTask implements Runnable {
     public final String url;

@@ -10,7 +10,7 @@ import com.app.lsj.base.BaseAdapter;
 
 import java.util.HashMap;
 
-import util.StringUtils;
+import apputils.StringUtils;
 
 /**
  * Opens either a folder view or a details screen for a clicked search result, depending on one
@@ -30,7 +30,7 @@ public final class SearchItemClickListener implements BaseAdapter.OnItemClickLis
             final Intent intent = new Intent(owner.callback.this$0.context, (Class)LanzouFolderActivity.class);
             // Keeps the part of the host url between two fixed markers, wraps it in those same
             // markers, then appends one field of the clicked item.
-            intent.putExtra(owner.decryptString("453c25"), owner.decryptString("58273b3f") + StringUtils.substringBetween(owner.callback.this$0.url, owner.decryptString("58273b3f"), owner.decryptString("1e76373979")) + owner.decryptString("1e76373979") + hashMap.get(owner.decryptString("5936")));
+            intent.putExtra(owner.decryptString("453c25"), owner.decryptString("58273b3f") + StringUtils.extract(owner.callback.this$0.url, owner.decryptString("58273b3f"), owner.decryptString("1e76373979")) + owner.decryptString("1e76373979") + hashMap.get(owner.decryptString("5936")));
             intent.putExtra(owner.decryptString("4024272126263d3a"), this.position);
             owner.callback.this$0.startActivity(intent);
             return;
@@ -42,7 +42,7 @@ public final class SearchItemClickListener implements BaseAdapter.OnItemClickLis
         intent2.putExtra(owner.decryptString("593f373d39"), owner.decryptString("58273b3f38722e3b7d3f373d397062233b2e2e3b3b7a763739797d3f373d39717d31377b") + hashMap.get(owner.decryptString("593137")));
         // Unlike the folder branch, this reads the field from the host list at the click position
         // rather than from the clicked item, so list and adapter must stay in step.
-        intent2.putExtra(owner.decryptString("453c25"), owner.decryptString("58273b3f") + StringUtils.substringBetween(owner.callback.this$0.url, owner.decryptString("58273b3f"), owner.decryptString("1e76373979")) + owner.decryptString("1e76373979") + owner.callback.this$0.listmap.get(position).get(owner.decryptString("5936")));
+        intent2.putExtra(owner.decryptString("453c25"), owner.decryptString("58273b3f") + StringUtils.extract(owner.callback.this$0.url, owner.decryptString("58273b3f"), owner.decryptString("1e76373979")) + owner.decryptString("1e76373979") + owner.callback.this$0.listmap.get(position).get(owner.decryptString("5936")));
         // Both branches pass the position given at construction, not this click's position
         // argument.
         intent2.putExtra(owner.decryptString("4024272126263d3a"), this.position);

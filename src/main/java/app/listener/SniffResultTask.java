@@ -1,6 +1,6 @@
 package app.listener;
 
-import app.listener.codec.UrlCodec;
+import codec.UrlCodec;
 
 import com.app.lsj.SearchActivity;
 import com.app.lsj.ShortVideoCallback;

@@ -3,7 +3,7 @@ package app.listener;
 import android.graphics.Bitmap;
 
 import codec.UrlCodec;
-import request.RequestBuilder;
+import http.RequestBuilder;
 import com.app.lsj.ShortVideoActivity$3;
 import com.app.lsj.ShortVideoCallback;
 import com.app.lsj.adapter.VideoSniffAdapter;

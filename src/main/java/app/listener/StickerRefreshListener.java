@@ -10,13 +10,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 
-import refresh.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * The two roles share the fields. For refresh they hold a StickerFragment and its binding. For
  * item clicks they hold a BrowserActivity and a String array.
  */
-public final class StickerRefreshListener implements BaseAdapter.OnItemClickListener, RefreshListener {
+public final class StickerRefreshListener implements BaseAdapter.OnItemClickListener, OnRefreshListener {
     public final Object fragment;
     public final Object binding;
 
@@ -26,8 +27,8 @@ public final class StickerRefreshListener implements BaseAdapter.OnItemClickList
     }
 
     @Override
-    public final void onRefresh(SmartRefreshLayout smartRefreshLayout) {
-        StickerFragment.reloadStickers((StickerFragment) fragment, (FragmentWallBinding) binding, smartRefreshLayout);
+    public final void onRefresh(RefreshLayout smartRefreshLayout) {
+        StickerFragment.reloadStickers((StickerFragment) fragment, (FragmentWallBinding) binding, (SmartRefreshLayout) smartRefreshLayout);
     }
 
     @Override

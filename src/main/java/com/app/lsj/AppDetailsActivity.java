@@ -26,10 +26,10 @@ import apputils.FileUtils;
 import apputils.StringUtils;
 import html.HtmlParser;
 import http.RequestBuilder;
-import imagefade.CrossFadeFactory;
-import imagetransition.FadeTransitionOptions;
-import json.JsonConverter;
-import jsontype.GenericType;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.app.lsj.adapter.AppListAdapter;
 import com.app.lsj.base.BaseActivity;
@@ -61,9 +61,9 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 		mImmersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL));
 		mImmersionBar.init();
 		binding.back.setOnClickListener(v -> onBackClick(v));
-		StringUtils.setRoundCorner(context, binding.cardOne, 18, 18, 0, 0);
-		StringUtils.setRoundCorner(context, binding.cardTwo, 24, 24, 24, 24);
-		StringUtils.setRoundCorner(context, binding.bottom, 24, 24, 0, 0);
+		StringUtils.setCorners(context, binding.cardOne, 18, 18, 0, 0);
+		StringUtils.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
+		StringUtils.setCorners(context, binding.bottom, 24, 24, 0, 0);
 		initData();
 		binding.webview.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
 			this.url = url;
@@ -84,8 +84,8 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 			}
 		});
 		binding.download.setOnClickListener(v -> onDownloadClick(v));
-		list = new JsonConverter().fromJson(getIntent().getStringExtra(stringDecrypt("", 84)), new GenericType<ArrayList<HashMap<String, Object>>>() {
-		}.type);
+		list = new Gson().fromJson(getIntent().getStringExtra(stringDecrypt("", 84)), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+		}.getType());
 		//热搜
 		try {
 			if (list.size() < 5) {
@@ -144,21 +144,21 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 		binding.name.setText(getIntent().getStringExtra(stringDecrypt("", 84)));
 		binding.content.setText(getIntent().getStringExtra(stringDecrypt("", 84)));
 		binding.size.setText(getIntent().getStringExtra(stringDecrypt("", 84)));
-		Glide.with(context).load(getIntent().getStringExtra(stringDecrypt("", 84))).centerCrop().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).priority(Priority.IMMEDIATE).transition(FadeTransitionOptions.with(new CrossFadeFactory(300, true))).into(binding.image);
+		Glide.with(context).load(getIntent().getStringExtra(stringDecrypt("", 84))).centerCrop().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(binding.image);
 		RequestBuilder requestBuilder = new RequestBuilder();
 		requestBuilder.url = getIntent().getStringExtra(stringDecrypt("", 84));
 		requestBuilder.addHeader(stringDecrypt("", 84), WebSettings.getDefaultUserAgent(context));
 		requestBuilder.build().enqueue(new ClickHost(1) {
 			@Override
 			@SuppressLint("")
-			public final void onResult(int i, Object j) {
+			public final void onSuccess(int i, Object j) {
 				String data = (String) j;
 				TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
 				try {
-					binding.download.setText(StringUtils.getSubString(data, decryptText(""), decryptText("")));
-					String content = StringUtils.getSubString(data, decryptText(""), decryptText(""));
-					binding.info.setText(HtmlCompat.fromHtml(StringUtils.getSubString(content.replace(HtmlParser.extractTag(content), "").trim(), decryptText(""), ""), HtmlCompat.FROM_HTML_MODE_COMPACT));
-					Glide.with(AppDetailsActivity.this).load(FirstActivity.lanzou.get(getIntent().getIntExtra(decryptText(""), 0)).get(decryptText(""))).centerCrop().priority(Priority.IMMEDIATE).transition(FadeTransitionOptions.with(new CrossFadeFactory(300, true))).into(binding.infoImage);
+					binding.download.setText(StringUtils.extract(data, decryptText(""), decryptText("")));
+					String content = StringUtils.extract(data, decryptText(""), decryptText(""));
+					binding.info.setText(HtmlCompat.fromHtml(StringUtils.extract(content.replace(HtmlParser.extractTag(content), "").trim(), decryptText(""), ""), HtmlCompat.FROM_HTML_MODE_COMPACT));
+					Glide.with(AppDetailsActivity.this).load(FirstActivity.lanzou.get(getIntent().getIntExtra(decryptText(""), 0)).get(decryptText(""))).centerCrop().priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(binding.infoImage);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -192,7 +192,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 			}
 
 			@Override
-			public final void onFinish() {
+			public final void onFailure() {
 			}
 		});
 	}
@@ -230,8 +230,8 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 		intent.putExtra(stringDecrypt("", 84), String.valueOf(map.get(stringDecrypt("", 84))));
 		intent.putExtra(stringDecrypt("", 84), String.valueOf(map.get(stringDecrypt("", 84))));
 		intent.putExtra(stringDecrypt("", 84), stringDecrypt("", 84) + map.get(stringDecrypt("", 84)));
-		intent.putExtra(stringDecrypt("", 84), stringDecrypt("", 84) + StringUtils.getSubString(getIntent().getStringExtra(stringDecrypt("", 84)), stringDecrypt("", 84), stringDecrypt("", 84)) + stringDecrypt("", 84) + listmap.get(p).get(stringDecrypt("", 84)));
-		intent.putExtra(stringDecrypt("", 84), new JsonConverter().toJson(list));
+		intent.putExtra(stringDecrypt("", 84), stringDecrypt("", 84) + StringUtils.extract(getIntent().getStringExtra(stringDecrypt("", 84)), stringDecrypt("", 84), stringDecrypt("", 84)) + stringDecrypt("", 84) + listmap.get(p).get(stringDecrypt("", 84)));
+		intent.putExtra(stringDecrypt("", 84), new Gson().toJson(list));
 		startActivity(intent);
 	}
 
@@ -288,9 +288,9 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 		requestBuilder.build().enqueue(new ClickHost(1) {
 			@Override
 			@SuppressLint("")
-			public final void onResult(int i, Object j) {
+			public final void onSuccess(int i, Object j) {
 				try {
-					binding.webview.loadUrl(StringUtils.getSubString((String) j, decryptText(""), decryptText("")) + StringUtils.getSubString((String) j, decryptText(""), decryptText("")));
+					binding.webview.loadUrl(StringUtils.extract((String) j, decryptText(""), decryptText("")) + StringUtils.extract((String) j, decryptText(""), decryptText("")));
 				} catch (Exception e) {
 					e.printStackTrace();
 					Uri uri = Uri.parse(String.valueOf(getIntent().getStringExtra(decryptText(""))));
@@ -329,7 +329,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 			}
 
 			@Override
-			public final void onFinish() {
+			public final void onFailure() {
 				StringUtils.loadingDialog.dismiss();
 			}
 		});

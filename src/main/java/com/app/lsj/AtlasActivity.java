@@ -1,5 +1,7 @@
 package com.app.lsj;
 
+import apputils.StringUtils;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -20,17 +22,17 @@ import java.util.HashMap;
 import java.util.concurrent.Executors;
 
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
-import json.JsonMapper;
-import json.TypeHolder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import app.listener.ActivityClickListener;
 import app.listener.DownloadClickListener;
 import app.listener.LinkResolveTask;
 import app.listener.PageLoadTask;
-import request.GetUtil;
+import http.RequestBuilder;
 import request.JsoupUtil;
-import text.StringUtils;
+import codec.UrlCodec;
 import util.AppUtils;
-import util.UtilListener;
+import apputils.ClickHost;
 
 public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
@@ -49,8 +51,8 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
         immersionBar.ﺙلﺩج();
 
         binding.back.setOnClickListener(v -> onBackPressed());
-        AppUtils.setCardStyle(context, binding.cardOne, 18, 18, 0, 0);
-        AppUtils.setCardStyle(context, binding.cardTwo, 24, 24, 24, 24);
+        StringUtils.setCorners(context, binding.cardOne, 18, 18, 0, 0);
+        StringUtils.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
         binding.rv.setItemViewCacheSize(9999);
         shortVideoAdapter = new ShortVideoAdapter(listmap);
         shortVideoAdapter.setOnItemClickListener(AtlasActivity::onCardClick);
@@ -66,9 +68,9 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
         var api = FirstActivity.atlas_api.get(platform);
         var apiUrl = String.valueOf(api.get(stringDecrypt("", 12)));
         var param = String.valueOf(api.get(stringDecrypt("", 12)));
-        HashMap<String, String> params = (HashMap<String, String>) new JsonMapper().fromJson(param, new TypeHolder<HashMap<String, String>>() {}.type);
+        HashMap<String, String> params = (HashMap<String, String>) new Gson().fromJson(param, new TypeToken<HashMap<String, String>>() {}.getType());
         var header = String.valueOf(api.get(stringDecrypt("", 12)));
-        HashMap<String, String> heraders = (HashMap<String, String>) new JsonMapper().fromJson(header.replace(stringDecrypt("", 12), StringUtils.encode(getIntent().getStringExtra(stringDecrypt("", 12)))), new TypeHolder<HashMap<String, String>>() {}.type);
+        HashMap<String, String> heraders = (HashMap<String, String>) new Gson().fromJson(header.replace(stringDecrypt("", 12), UrlCodec.encode(getIntent().getStringExtra(stringDecrypt("", 12)))), new TypeToken<HashMap<String, String>>() {}.getType());
         var way = String.valueOf(api.get(stringDecrypt("", 12)));
         var location = getIntent().getStringExtra(stringDecrypt("", 12));
         getVideoUrl(apiUrl, way, params, heraders, location);
@@ -76,14 +78,14 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
     private void getVideoUrl(String url, String way, HashMap<String, String> params, HashMap<String, String> headers, String location) {
         if (way.equals(stringDecrypt("", 12))) {
-            GetUtil util = new GetUtil();
+            RequestBuilder util = new RequestBuilder();
             util.params = params;
             util.headers = headers;
-            util.url = url + StringUtils.encode(location);
-            util.build().execute(new UtilListener(1) {
+            util.url = url + UrlCodec.encode(location);
+            util.build().enqueue(new ClickHost(1) {
                 @SuppressLint("SimpleDateFormat")
                 @Override
-                public void onResult(int response, Object body) {
+                public void onSuccess(int response, Object body) {
                     var json = (String) body;
                     try {
                         if (json.contains(decryptGetResult(""))) {
@@ -91,7 +93,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                             binding.rv.setVisibility(View.VISIBLE);
                             binding.fab.setVisibility(View.VISIBLE);
                             Context context = AtlasActivity.this.context;
-                            var array = AppUtils.replace(json, decryptGetResult(""), "");
+                            var array = StringUtils.replace(json, decryptGetResult(""), "");
                             String[] result = array.split(decryptGetResult(""));
                             for(String urls : result) {
                                 var runnable = new LinkResolveTask(this, urls);
@@ -105,7 +107,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                     }
                 }
                 @Override
-                public void onFinish() {
+                public void onFailure() {
 
                 }
             });
@@ -115,10 +117,10 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
             util.params = params;
             util.headers = headers;
             util.url = url;
-            util.fetch().execute(new UtilListener(1) {
+            util.build().enqueue(new ClickHost(1) {
                 @SuppressLint("SimpleDateFormat")
                 @Override
-                public void onResult(int response, Object body) {
+                public void onSuccess(int response, Object body) {
                     var json = (String) body;
                     try {
                         if (json.contains(decryptJsoupResult(""))) {
@@ -126,7 +128,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                             binding.rv.setVisibility(View.VISIBLE);
                             binding.fab.setVisibility(View.VISIBLE);
                             Context context = AtlasActivity.this.context;
-                            var array = AppUtils.replace(json, decryptJsoupResult(""), "");
+                            var array = StringUtils.replace(json, decryptJsoupResult(""), "");
                             String[] result = array.split(decryptJsoupResult(""));
                             for(String urls : result) {
                                 var runnable = new PageLoadTask(this, urls);
@@ -140,7 +142,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                     }
                 }
                 @Override
-                public void onFinish() {
+                public void onFailure() {
 
                 }
             });

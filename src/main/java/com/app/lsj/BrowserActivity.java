@@ -31,8 +31,8 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import utils.PathHolder;
-import utils.StringUtils;
+import apputils.FileUtils;
+import apputils.StringUtils;
 
 public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
 
@@ -73,8 +73,8 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
 
         binding.back.setOnClickListener(this::onBackClick);
 
-        StringUtils.setRoundedCorners(context, binding.cardOne, 18, 18, 0, 0);
-        StringUtils.setRoundedCorners(context, binding.cardTwo, 24, 24, 24, 24);
+        StringUtils.setCorners(context, binding.cardOne, 18, 18, 0, 0);
+        StringUtils.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 
         binding.title.setText(getIntent().getStringExtra(stringDecrypt("", 62)));
 
@@ -109,7 +109,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
                     dialog.dismiss();
                     Aria.download(context).load(url).ignoreCheckPermissions()
                             .ignoreFilePathOccupy()
-                            .setExtendField(getIntent().getStringExtra(stringDecrypt("", 62))).setFilePath(PathHolder.getDownloadDir() + stringDecrypt("", 62) + getString(R.string.so) + stringDecrypt("", 62) + toLocalFileName(URLDecoder.decode(URLUtil.guessFileName(url, contentDisposition, mimeType)))).create();
+                            .setExtendField(getIntent().getStringExtra(stringDecrypt("", 62))).setFilePath(FileUtils.getRootPath() + stringDecrypt("", 62) + getString(R.string.so) + stringDecrypt("", 62) + toLocalFileName(URLDecoder.decode(URLUtil.guessFileName(url, contentDisposition, mimeType)))).create();
                     startActivity(new Intent(context, DownActivity.class));
 
                 });

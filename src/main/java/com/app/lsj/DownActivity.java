@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import utils.StringUtils;
+import apputils.StringUtils;
 
 public class DownActivity extends BaseActivity<ActivityDownBinding> {
 
@@ -79,9 +79,9 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
 
         binding.back.setOnClickListener(this::onBackClick);
 
-        StringUtils.setRoundedCorners(context, binding.cardOne, 18, 18, 0, 0);
+        StringUtils.setCorners(context, binding.cardOne, 18, 18, 0, 0);
 
-        StringUtils.setRoundedCorners(context, binding.cardTwo, 24, 24, 24, 24);
+        StringUtils.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
         initData();
     }
 

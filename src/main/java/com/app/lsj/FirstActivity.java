@@ -1,5 +1,7 @@
 package com.app.lsj;
 
+import apputils.StringUtils;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -15,13 +17,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import UI.ClickHost;
-import crossfade.CrossFadeFactory;
+import apputils.ClickHost;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import crypto.AesTokenUtil;
-import effects.FadeOptions;
-import http.ConfigLoader;
-import json.Gson;
-import json.JsonSyntaxException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import http.RequestBuilder;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import app.listener.FirstClickListener;
 import app.listener.SwitchClickListener;
 
@@ -100,15 +102,15 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 		immersionBar.ﺯكعض(!(getResources().getConfiguration().uiMode == 33));
 		immersionBar.ﻭﻍﺫﻉ(!(getResources().getConfiguration().uiMode == 33));
 		immersionBar.ﺙلﺩج();
-		UI.StringUtils.setViewSize(context, binding.cardOne, 18, 18, 0, 0);
-		UI.StringUtils.setViewSize(context, binding.cardTwo, 24, 24, 24, 24);
+		StringUtils.setCorners(context, binding.cardOne, 18, 18, 0, 0);
+		StringUtils.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 		
 		LoadingDialog(context);
 		makeHttpRequest(urls[0]);
 	}
 	
 	public void makeHttpRequest(String _url) {
-		ConfigLoader configLoader = new ConfigLoader();
+		RequestBuilder configLoader = new RequestBuilder();
 		configLoader.url = _url;
 		configLoader.build().enqueue(new ClickHost(1) {
 			@Override
@@ -156,9 +158,9 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 					
 					Glide.with(context)
 							.load(String.valueOf(config.get(decryptString(""))))
-							.ثيغه()
+							.centerCrop()
 							.priority(Priority.IMMEDIATE)
-							.ﺵكـﻅ(FadeOptions.withFactory(new CrossFadeFactory(300, true)))
+							.transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
 							.into(binding.image);
 					binding.image.setOnClickListener(new FirstClickListener(0, this));
 					binding.name.setText(String.valueOf(config.get(decryptString(""))));

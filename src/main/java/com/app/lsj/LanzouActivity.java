@@ -1,13 +1,15 @@
 package com.app.lsj;
 
+import apputils.StringUtils;
+
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import json.Gson;
-import reflect.TypeHolder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.app.lsj.adapter.ViewPager2Adapter;
 import com.app.lsj.base.BaseActivity;
@@ -34,7 +36,7 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
 	
 	private void initData() {
 		
-		for (int i = 0;i<FirstActivity.lanzou.size();i++) mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 94))), i,new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 94))), new TypeHolder<ArrayList<HashMap<String, Object>>>(){}.type)));
+		for (int i = 0;i<FirstActivity.lanzou.size();i++) mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 94))), i,new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 94))), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType())));
 		
 		for(int i = 0;i<FirstActivity.lanzou.size();i++) titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 94))));
 		mAdapter = new ViewPager2Adapter((FragmentActivity) context, mFragments);
@@ -93,8 +95,8 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
 		
 		binding.back.setOnClickListener(this::onBackClicked);
 		
-		UI.StringUtils.setViewSize(context, binding.cardOne, 18, 18, 0, 0);
-		UI.StringUtils.setViewSize(context, binding.cardTwo, 24, 24, 24, 24);
+		StringUtils.setCorners(context, binding.cardOne, 18, 18, 0, 0);
+		StringUtils.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 		
 		initData();
 	}

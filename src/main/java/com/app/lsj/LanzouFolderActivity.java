@@ -22,10 +22,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gyf.immersionbar.ImmersionBar;
 
-import net.PostBuilder;
-import net.RequestBuilder;
-import util.ClickHost;
-import util.StringUtils;
+import http.PostBuilder;
+import http.RequestBuilder;
+import apputils.ClickHost;
+import apputils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,8 +54,8 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         mImmersionBar.ﺙلﺩج();
 
         binding.back.setOnClickListener(_view -> onBackPressed());
-        StringUtils.setPadding(context, binding.cardOne, 18, 18, 0, 0);
-        StringUtils.setPadding(context, binding.cardTwo, 24, 24, 24, 24);
+        StringUtils.setCorners(context, binding.cardOne, 18, 18, 0, 0);
+        StringUtils.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 
         initData();
 
@@ -87,7 +87,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
             Window window = mBottom.getWindow();
             int animStyle = R.style.DialogAnimation;
             window.setWindowAnimations(animStyle);
-            StringUtils.setPadding(context, binding.getRoot(), 24, 24, 0, 0);
+            StringUtils.setCorners(context, binding.getRoot(), 24, 24, 0, 0);
             binding.subTitle.setText(String.valueOf(this.binding.content.getText()));
             binding.button1.setOnClickListener(v -> {
                 mBottom.dismiss();
@@ -110,38 +110,38 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
             try {
                 RequestBuilder req = new RequestBuilder();
                 req.url = getIntent().getStringExtra(stringDecrypt("", 66));
-                req.header(stringDecrypt("", 66), WebSettings.getDefaultUserAgent(context));
-                req.params().setCallback(new ClickHost(1) {
+                req.addHeader(stringDecrypt("", 66), WebSettings.getDefaultUserAgent(context));
+                req.build().enqueue(new ClickHost(1) {
                     @Override
                     public final void onSuccess(int code, Object data) {
                         String sData = (String) data;
                         try {
-                            String userData = StringUtils.between(sData, texts(""), texts(""));
-                            type = StringUtils.between(userData, texts(""), texts(""));
-                            fid = StringUtils.between(userData, texts(""), texts(""));
-                            uid = StringUtils.between(userData, texts(""), texts(""));
-                            pageNumber = StringUtils.between(sData, StringUtils.between(userData, texts(""), texts("")) + texts(""), texts(""));
-                            reply = StringUtils.between(userData, texts(""), texts(""));
-                            token = StringUtils.between(sData, StringUtils.between(userData, texts(""), texts("")) + texts(""), texts(""));
-                            key = StringUtils.between(sData, StringUtils.between(userData, texts(""), texts("")) + texts(""), texts(""));
-                            uploader = StringUtils.between(userData, texts(""), texts(""));
+                            String userData = StringUtils.extract(sData, texts(""), texts(""));
+                            type = StringUtils.extract(userData, texts(""), texts(""));
+                            fid = StringUtils.extract(userData, texts(""), texts(""));
+                            uid = StringUtils.extract(userData, texts(""), texts(""));
+                            pageNumber = StringUtils.extract(sData, StringUtils.extract(userData, texts(""), texts("")) + texts(""), texts(""));
+                            reply = StringUtils.extract(userData, texts(""), texts(""));
+                            token = StringUtils.extract(sData, StringUtils.extract(userData, texts(""), texts("")) + texts(""), texts(""));
+                            key = StringUtils.extract(sData, StringUtils.extract(userData, texts(""), texts("")) + texts(""), texts(""));
+                            uploader = StringUtils.extract(userData, texts(""), texts(""));
                             if (sData.contains(texts(""))) {
                                 TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition().setDuration(400));
                                 binding.contentCard.setVisibility(View.VISIBLE);
-                                binding.content.setText(StringUtils.between(sData, texts(""), texts("")));
+                                binding.content.setText(StringUtils.extract(sData, texts(""), texts("")));
                             } else {
                                 binding.contentCard.setVisibility(View.GONE);
                             }
                             try {
                                 if (sData.contains(texts(""))) {
-                                    String ss = StringUtils.between(sData, texts(""), "");
+                                    String ss = StringUtils.extract(sData, texts(""), "");
                                     String[] folder_split_list = ss.split(texts(""));
                                     if (folder_split_list.length != 0) {
                                         for (String n : folder_split_list) {
                                             HashMap<String, Object> _item = new HashMap<>();
-                                            _item.put(texts(""), StringUtils.between(n, texts(""), texts("")));
-                                            _item.put(texts(""), StringUtils.between(n, texts(""), texts("")));
-                                            _item.put(texts(""), StringUtils.between(n, texts(""), texts("")));
+                                            _item.put(texts(""), StringUtils.extract(n, texts(""), texts("")));
+                                            _item.put(texts(""), StringUtils.extract(n, texts(""), texts("")));
+                                            _item.put(texts(""), StringUtils.extract(n, texts(""), texts("")));
                                             _item.put(texts(""), texts(""));
                                             folder.add(_item);
                                         }
@@ -152,24 +152,24 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                                 e.printStackTrace();
                             }
                             PostBuilder req2 = new PostBuilder();
-                            req2.url = texts("") + StringUtils.between(Objects.requireNonNull(getIntent().getStringExtra(texts(""))), texts(""), texts("")) + texts("");
-                            req2.header(texts(""), WebSettings.getDefaultUserAgent(context));
-                            req2.put(texts(""), type);
-                            req2.put(texts(""), fid);
-                            req2.put(texts(""), uid);
-                            req2.put(texts(""), pageNumber);
-                            req2.put(texts(""), reply);
-                            req2.put(texts(""), token);
-                            req2.put(texts(""), key);
-                            req2.put(texts(""), uploader);
-                            req2.execute().setCallback(new LanzouFolderCallback(this));
+                            req2.url = texts("") + StringUtils.extract(Objects.requireNonNull(getIntent().getStringExtra(texts(""))), texts(""), texts("")) + texts("");
+                            req2.addHeader(texts(""), WebSettings.getDefaultUserAgent(context));
+                            req2.addParam(texts(""), type);
+                            req2.addParam(texts(""), fid);
+                            req2.addParam(texts(""), uid);
+                            req2.addParam(texts(""), pageNumber);
+                            req2.addParam(texts(""), reply);
+                            req2.addParam(texts(""), token);
+                            req2.addParam(texts(""), key);
+                            req2.addParam(texts(""), uploader);
+                            req2.build().enqueue(new LanzouFolderCallback(this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public final void onFail() {
+                    public final void onFailure() {
                     }
                 });
             } catch (Exception e) {
@@ -181,32 +181,32 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                 this.pageNumber = String.valueOf(Integer.parseInt(this.pageNumber) + 1);
                 RequestBuilder req = new RequestBuilder();
                 req.url = getIntent().getStringExtra(stringDecrypt("", 66));
-                req.header(stringDecrypt("", 66), WebSettings.getDefaultUserAgent(context));
-                req.params().setCallback(new ClickHost(1) {
+                req.addHeader(stringDecrypt("", 66), WebSettings.getDefaultUserAgent(context));
+                req.build().enqueue(new ClickHost(1) {
                     @Override
                     public final void onSuccess(int code, Object data) {
                         String sData = (String) data;
                         try {
-                            StringUtils.between(sData, pageTexts(""), pageTexts(""));
+                            StringUtils.extract(sData, pageTexts(""), pageTexts(""));
                             PostBuilder req2 = new PostBuilder();
-                            req2.url = pageTexts("") + StringUtils.between(Objects.requireNonNull(getIntent().getStringExtra(pageTexts(""))), pageTexts(""), pageTexts("")) + pageTexts("");
-                            req2.header(pageTexts(""), WebSettings.getDefaultUserAgent(context));
-                            req2.put(pageTexts(""), type);
-                            req2.put(pageTexts(""), fid);
-                            req2.put(pageTexts(""), uid);
-                            req2.put(pageTexts(""), pageNumber);
-                            req2.put(pageTexts(""), reply);
-                            req2.put(pageTexts(""), token);
-                            req2.put(pageTexts(""), key);
-                            req2.put(pageTexts(""), uploader);
-                            req2.execute().setCallback(new LanzouPageCallback(this));
+                            req2.url = pageTexts("") + StringUtils.extract(Objects.requireNonNull(getIntent().getStringExtra(pageTexts(""))), pageTexts(""), pageTexts("")) + pageTexts("");
+                            req2.addHeader(pageTexts(""), WebSettings.getDefaultUserAgent(context));
+                            req2.addParam(pageTexts(""), type);
+                            req2.addParam(pageTexts(""), fid);
+                            req2.addParam(pageTexts(""), uid);
+                            req2.addParam(pageTexts(""), pageNumber);
+                            req2.addParam(pageTexts(""), reply);
+                            req2.addParam(pageTexts(""), token);
+                            req2.addParam(pageTexts(""), key);
+                            req2.addParam(pageTexts(""), uploader);
+                            req2.build().enqueue(new LanzouPageCallback(this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public final void onFail() {
+                    public final void onFailure() {
                     }
                 });
             } catch (NumberFormatException e) {

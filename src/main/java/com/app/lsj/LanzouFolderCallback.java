@@ -4,9 +4,9 @@ import com.app.lsj.adapter.AppListAdapter;
 import com.app.lsj.base.BaseAdapter;
 import com.app.lsj.databinding.ActivityLanzouFolderBinding;
 
-import common.ClickHost;
-import json.JsonConverter;
-import json.JsonFormatException;
+import apputils.ClickHost;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public final class LanzouFolderCallback extends ClickHost {
     public final LanzouFolderActivity$2 outer;
@@ -23,10 +23,10 @@ public final class LanzouFolderCallback extends ClickHost {
         try{
             ((ActivityLanzouFolderBinding) activity.binding).srl.finishRefresh(true);
 
-            activity.map = new JsonConverter().fromJson(key, new MapTokenD().type);
-            activity.list = new JsonConverter().fromJson(new JsonConverter().toJson(activity.map.get(decryptString(""))), new MapListTokenC().type);
+            activity.map = new Gson().fromJson(key, new MapTokenD().getType());
+            activity.list = new Gson().fromJson(new Gson().toJson(activity.map.get(decryptString(""))), new MapListTokenC().getType());
             activity.listmap.addAll(activity.list);
-        }catch(JsonFormatException | NullPointerException e){
+        }catch(JsonSyntaxException | NullPointerException e){
             e.printStackTrace();
         }
         BaseAdapter adapter = new AppListAdapter(activity.listmap);
@@ -57,7 +57,7 @@ public final class LanzouFolderCallback extends ClickHost {
     }
     
     @Override
-    public final void onFail() {
+    public final void onFailure() {
         ((ActivityLanzouFolderBinding) outer.this$0.binding).srl.finishRefresh(false);
     }
 }

@@ -3,7 +3,7 @@ package com.app.lsj;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public final class MapListTokenA
         extends TypeToken<ArrayList<HashMap<String, Object>>> {}

@@ -2,6 +2,6 @@ package com.app.lsj;
 
 import java.util.HashMap;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public final class MapTokenC extends TypeToken<HashMap<String, Object>> {}

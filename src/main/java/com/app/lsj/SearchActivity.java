@@ -1,5 +1,7 @@
 package com.app.lsj;
 
+import apputils.StringUtils;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -230,7 +232,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
     private void onSwitchItemSelected(SwitchListAdapter adapter, View view, HashMap map, int i) {
         binding.switchLayout.setVisibility(View.INVISIBLE);
-        AppUtils.animateSwitch(binding.getRoot(), binding.switchCard, binding.switchButton);
+        StringUtils.animateCards(binding.getRoot(), binding.switchCard, binding.switchButton);
         binding.switchButton.setText(String.valueOf(map.get(stringDecrypt("", 89))));
         binding.searchEdit.setHint(String.valueOf(map.get(stringDecrypt("", 89))));
         adapter.setSelection(i);
@@ -239,7 +241,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
     private void onSwitchLayoutCancel(View v) {
         binding.switchLayout.setVisibility(View.INVISIBLE);
-        AppUtils.animateSwitch(binding.getRoot(), binding.switchCard, binding.switchButton);
+        StringUtils.animateCards(binding.getRoot(), binding.switchCard, binding.switchButton);
     }
 
     private void onSwitchButtonClick(View v) {
@@ -249,7 +251,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
         }
         binding.switchLayout.setVisibility(View.VISIBLE);
-        AppUtils.animateSwitch(binding.getRoot(), binding.switchButton, binding.switchCard);
+        StringUtils.animateCards(binding.getRoot(), binding.switchButton, binding.switchCard);
     }
 
     private void onSearchTextClick(View v) {

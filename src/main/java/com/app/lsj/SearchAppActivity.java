@@ -88,14 +88,14 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                     int listition = ((AlertDialog) dialog1).getListView().getCheckedItemPosition();
                     if (listition != -1) {
                         url = String.valueOf(FirstActivity.lanzou.get(listition).get(stringDecrypt("", 101)));
-                        StringUtils.init(context);
+                        StringUtils.showLoading(context);
                         RequestBuilder request = new RequestBuilder();
                         request.url = url;
                         request.addHeader(stringDecrypt("", 101), WebSettings.getDefaultUserAgent(context));
-                        request.execute().setCallback(new ClickHost(1) {
+                        request.build().enqueue(new ClickHost(1) {
 
                             @Override
-                            public void onResult(int code, Object result) {
+                            public void onSuccess(int code, Object result) {
                                 String item0 = (String) result;
                                 try {
                                     String str1 = StringUtils.extract(item0, decodeString(""), decodeString(""));
@@ -105,7 +105,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                                             + decodeString("");
                                     str2.addParam(decodeString(""), StringUtils.extract(str1, decodeString(""), decodeString("")));
                                     str2.addParam(decodeString(""), String.valueOf(binding.searchText.getText()));
-                                    str2.execute().setCallback(new SearchResultCallback(this));
+                                    str2.build().enqueue(new SearchResultCallback(this));
                                 }catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -137,7 +137,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                             }
 
                             @Override
-                            public void onComplete() {
+                            public void onFailure() {
                             }
                         });
                     } }).setNegativeButton(stringDecrypt("", 101),null) .setSingleChoiceItems(item2, 0, null).create();

@@ -27,10 +27,10 @@ import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import http.PostBuilder;
 import http.RequestBuilder;
-import json.JsonConverter;
+import com.google.gson.Gson;
 import app.listener.SniffTask;
-import typeref.TypeHolder;
-import web.UrlUtils;
+import com.google.gson.reflect.TypeToken;
+import codec.UrlCodec;
 
 public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> {
     public ShortVideoAdapter shortVideoAdapter;
@@ -66,12 +66,12 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
             RequestBuilder request = new RequestBuilder();
             request.headers = headers;
             request.params = value;
-            request.url = url + UrlUtils.encode(sou);
-            request.execute().setCallback(new ClickHost(1) {
+            request.url = url + UrlCodec.encode(sou);
+            request.build().enqueue(new ClickHost(1) {
 
                 @Override
                 @SuppressLint("SimpleDateFormat")
-                public void onResult(int _output, Object _res) {
+                public void onSuccess(int _output, Object _res) {
                     String res = (String) _res;
                     AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(StringUtils.label(""), null).setNegativeButton(StringUtils.label(""), null).create();
                     dialog.setTitle("");
@@ -123,7 +123,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                 }
 
                 @Override
-                public void onComplete() {
+                public void onFailure() {
                 }
             });
         }
@@ -132,11 +132,11 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
             post.headers = headers;
             post.params = value;
             post.url = url;
-            post.execute().setCallback(new ClickHost(1) {
+            post.build().enqueue(new ClickHost(1) {
 
                 @Override
                 @SuppressLint("SimpleDateFormat")
-                public void onResult(int _output, Object _res) {
+                public void onSuccess(int _output, Object _res) {
                     String res = (String) _res;
                     try {
                         if(res.contains(decodeString(""))) {
@@ -179,7 +179,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                 }
 
                 @Override
-                public void onComplete() {
+                public void onFailure() {
                 }
             });
         }
@@ -190,8 +190,8 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
         getVideoUrl(
                 String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 109))),
                 String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 109))),
-                (HashMap<String, String>) new JsonConverter().fromJson(String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 109))), new TypeHolder<HashMap<String, String>>(){}.type),
-                (HashMap<String, String>) new JsonConverter().fromJson(String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 109))).replace(stringDecrypt("", 109), UrlUtils.encode(getIntent().getStringExtra(stringDecrypt("", 109)))), new TypeHolder<HashMap<String, String>>(){}.type),
+                (HashMap<String, String>) new Gson().fromJson(String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 109))), new TypeToken<HashMap<String, String>>(){}.getType()),
+                (HashMap<String, String>) new Gson().fromJson(String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 109))).replace(stringDecrypt("", 109), UrlCodec.encode(getIntent().getStringExtra(stringDecrypt("", 109)))), new TypeToken<HashMap<String, String>>(){}.getType()),
                 getIntent().getStringExtra(stringDecrypt("", 109)));
     }
 

@@ -1,6 +1,6 @@
 package com.app.lsj;
 
-import common.ClickHost;
+import apputils.ClickHost;
 import app.listener.SniffResultTask;
 
 public final class ShortVideoCallback extends ClickHost {
@@ -42,7 +42,7 @@ public final class ShortVideoCallback extends ClickHost {
     }
 
     @Override
-    public final void onFail() {
+    public final void onFailure() {
 
     }
 }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import apputils.ClickHost;
 import apputils.StringUtils;
-import serialization.Serializer;
+import com.google.gson.Gson;
 
 /**
  * One instance serves both interfaces. onItemClick casts host to LanzouFolderCallback and
@@ -51,7 +51,7 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
             Intent intent2 = new Intent(activity.context, LanzouFolderActivity.class);
             // The new link is the prefix, the text of this activity's link between prefix and
             // separator, the separator, then the item's id.
-            intent2.putExtra(LanzouFolderCallback.decryptString("615d44"), LanzouFolderCallback.decryptString("7c465a5e") + StringUtils.textBetween(activity.getIntent().getStringExtra(LanzouFolderCallback.decryptString("615d44")), LanzouFolderCallback.decryptString("7c465a5e"), LanzouFolderCallback.decryptString("3a17565818")) + LanzouFolderCallback.decryptString("3a17565818") + map.get(LanzouFolderCallback.decryptString("7d57")));
+            intent2.putExtra(LanzouFolderCallback.decryptString("615d44"), LanzouFolderCallback.decryptString("7c465a5e") + StringUtils.extract(activity.getIntent().getStringExtra(LanzouFolderCallback.decryptString("615d44")), LanzouFolderCallback.decryptString("7c465a5e"), LanzouFolderCallback.decryptString("3a17565818")) + LanzouFolderCallback.decryptString("3a17565818") + map.get(LanzouFolderCallback.decryptString("7d57")));
             // The int extra is passed on unchanged and defaults to 0 when absent.
             intent2.putExtra(LanzouFolderCallback.decryptString("6445464047475c5b"), activity.getIntent().getIntExtra(LanzouFolderCallback.decryptString("6445464047475c5b"), 0));
             activity.startActivity(intent2);
@@ -64,8 +64,8 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
             intent3.putExtra(LanzouFolderCallback.decryptString("7d5e565c58"), LanzouFolderCallback.decryptString("7c465a5e59134f5a1c5e565c581103425a4f4f5a5a1b175658181c5e565c58101c50561a") + map.get(LanzouFolderCallback.decryptString("7d5056")));
             // This reads the id from listmap at position i, not from map, so listmap must keep the
             // adapter's order.
-            intent3.putExtra(LanzouFolderCallback.decryptString("615d44"), LanzouFolderCallback.decryptString("7c465a5e") + StringUtils.textBetween(activity.getIntent().getStringExtra(LanzouFolderCallback.decryptString("615d44")), LanzouFolderCallback.decryptString("7c465a5e"), LanzouFolderCallback.decryptString("3a17565818")) + LanzouFolderCallback.decryptString("3a17565818") + ((HashMap) activity.listmap.get(i)).get(LanzouFolderCallback.decryptString("7d57")));
-            intent3.putExtra(LanzouFolderCallback.decryptString("785f405d"), new Serializer().serialize(activity.list));
+            intent3.putExtra(LanzouFolderCallback.decryptString("615d44"), LanzouFolderCallback.decryptString("7c465a5e") + StringUtils.extract(activity.getIntent().getStringExtra(LanzouFolderCallback.decryptString("615d44")), LanzouFolderCallback.decryptString("7c465a5e"), LanzouFolderCallback.decryptString("3a17565818")) + LanzouFolderCallback.decryptString("3a17565818") + ((HashMap) activity.listmap.get(i)).get(LanzouFolderCallback.decryptString("7d57")));
+            intent3.putExtra(LanzouFolderCallback.decryptString("785f405d"), new Gson().toJson(activity.list));
             intent3.putExtra(LanzouFolderCallback.decryptString("6445464047475c5b"), activity.getIntent().getIntExtra(LanzouFolderCallback.decryptString("6445464047475c5b"), 0));
             activity.startActivity(intent3);
         }

@@ -14,8 +14,8 @@ import com.bumptech.glide.Priority;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import crossfade.CrossFadeFactory;
-import transition.CrossFadeTransition;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -44,37 +44,37 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
             if (String.valueOf(item.get(stringDecrypt("", 31))).contains(stringDecrypt("", 31))) {
                 Glide.with(context)
                         .load(String.valueOf(item.get(stringDecrypt("", 31))))
-                        .ثيغه()
+                        .centerCrop()
                         .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .priority(Priority.IMMEDIATE)
-                        .ﺵكـﻅ(CrossFadeTransition.withFactory(new CrossFadeFactory(300, true)))
+                        .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                         .into(binding.imageview1);
                 binding.materialbutton1.setVisibility(View.GONE);
             } else {
                 Glide.with(context).load(stringDecrypt("", 31) + item.get(stringDecrypt("", 31)))
-                        .ثيغه()
+                        .centerCrop()
                         .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .priority(Priority.IMMEDIATE)
-                        .ﺵكـﻅ(CrossFadeTransition.withFactory(new CrossFadeFactory(300, true)))
+                        .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                         .into(binding.imageview1);
                 binding.materialbutton1.setVisibility(View.VISIBLE);
             }
         } else {
             Glide.with(context).load(stringDecrypt("", 31) + item.get(stringDecrypt("", 31)))
-                    .ثيغه()
+                    .centerCrop()
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .priority(Priority.IMMEDIATE)
-                    .ﺵكـﻅ(CrossFadeTransition.withFactory(new CrossFadeFactory(300, true)))
+                    .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                     .into(binding.imageview1);
             binding.materialbutton1.setVisibility(View.VISIBLE);
         }
         if (String.valueOf(item.get(stringDecrypt("", 31))).equals(stringDecrypt("", 31)) && !String.valueOf(item.get(stringDecrypt("", 31))).contains(stringDecrypt("", 31))) {
             Glide.with(context)
                     .load(String.valueOf(item.get(stringDecrypt("", 31))))
-                    .ثيغه()
+                    .centerCrop()
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .priority(Priority.IMMEDIATE)
-                    .ﺵكـﻅ(CrossFadeTransition.withFactory(new CrossFadeFactory(300, true)))
+                    .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                     .into(binding.imageview1);
 
             binding.materialbutton1.setVisibility(View.VISIBLE);

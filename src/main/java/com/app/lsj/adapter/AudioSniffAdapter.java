@@ -11,7 +11,7 @@ import com.app.lsj.databinding.ItemAudioSniffBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.StringUtils;
+import apputils.StringUtils;
 
 public class AudioSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 

@@ -17,9 +17,9 @@ import com.bumptech.glide.RequestManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ufea5ufe8eu633ufe9d.ufeddu628u640u642_2;
-import ufea5u628u636ufeb1.ufeb5ufeb1ufeedu639_2;
-import ufecdu63au62cufea1.ufeb9ufec5ufecdu632_2;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import apputils.StringUtils;
 
 public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -66,11 +66,11 @@ public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
         RequestManager requestManager = Glide.with(this.context);
         Context context = requestManager.context;
         Glide glide = requestManager.glide;
-        RequestBuilder<Drawable> request = new RequestBuilder<>(glide, requestManager, Drawable.class, context).load(String.valueOf(item.get(stringDecrypt("", 56)))).ثيغه();
-        request.override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300, true))).into(_binding.image);
+        RequestBuilder<Drawable> request = new RequestBuilder<>(glide, requestManager, Drawable.class, context).load(String.valueOf(item.get(stringDecrypt("", 56)))).centerCrop();
+        request.override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(_binding.image);
         _binding.name.setText(String.valueOf(item.get(stringDecrypt("", 56))));
         _binding.content.setText(stringDecrypt("", 56));
 
-        _binding.size.setText(ufeb9ufec5ufecdu632_2.ﺯﺵتﻝ(Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 56))).replace(stringDecrypt("", 56), stringDecrypt("", 56))))));
+        _binding.size.setText(StringUtils.formatSize(Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 56))).replace(stringDecrypt("", 56), stringDecrypt("", 56))))));
     }
 }

@@ -14,8 +14,8 @@ import com.bumptech.glide.RequestBuilder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ufea5ufe8eu633ufe9d.ufeddu628u640u642_2;
-import ufea5u628u636ufeb1.ufeb5ufeb1ufeedu639_2;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class InformListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -60,8 +60,8 @@ public class InformListAdapter extends BaseAdapter<HashMap<String, Object>> {
         var _binding = (ItemInformListBinding) binding;
         _binding.name.setText(String.valueOf(item.get(stringDecrypt("", 33))));
         _binding.date.setText(String.valueOf(item.get(stringDecrypt("", 33))));
-        RequestBuilder<Drawable> request = Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 33)))).ثيغه();
-        request.priority(Priority.IMMEDIATE).transition(ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300, true))).into(_binding.imageview1);
+        RequestBuilder<Drawable> request = Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 33)))).centerCrop();
+        request.priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(_binding.imageview1);
 
     }
 }

@@ -1,5 +1,7 @@
 package com.app.lsj.adapter;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
@@ -15,10 +17,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import ufea5ufe8eu633ufe9d.ufeddu628u640u642_2;
-import ufea5u628u636ufeb1.ufeb5ufeb1ufeedu639_2;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import ufeedu630ufea9ufeb5.u641u645u636ufe9d_2;
+import com.google.gson.Gson;
 
 public class MusicTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -62,13 +64,13 @@ public class MusicTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
 
         var _binding = (ItemMusicTwoBinding) binding;
         _binding.name.setText(String.valueOf(item.get(stringDecrypt("", 116))));
-        u641u645u636ufe9d_2 gson = new u641u645u636ufe9d_2();
+        Gson gson = new Gson();
 
         // Round-trips the value through JSON to read it as a list of strings
-        ArrayList<String> list = gson.ﺯﺵتﻝ(new u641u645u636ufe9d_2().ﺙلﺩج(item.get(stringDecrypt("", 116))), new ufe8fu628ufeadufeb1.ufeddu628u640u642_2<ArrayList<String>>() {
-        }.ﺯﺵتﻝ);
+        ArrayList<String> list = gson.fromJson(new Gson().toJson(item.get(stringDecrypt("", 116))), new TypeToken<ArrayList<String>>() {
+        }.getType());
         _binding.content.setText(Arrays.toString(list.toArray(new String[0])));
-        RequestBuilder<Drawable> request = Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 116)))).ثيغه();
-        request.override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300, true))).into(_binding.image);
+        RequestBuilder<Drawable> request = Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 116)))).centerCrop();
+        request.override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(_binding.image);
     }
 }

@@ -1,5 +1,7 @@
 package com.app.lsj.adapter;
 
+import apputils.StringUtils;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -17,10 +19,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
-import ufea5ufe8eu633ufe9d.ufeddu628u640u642_2;
-import ufea5u628u636ufeb1.ufeb5ufeb1ufeedu639_2;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import tools.AppUtils;
+import util.AppUtils;
 
 public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -70,17 +72,17 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding baseBinding, HashMap<String,Object> itemData, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
         ItemShortVideoBinding binding = (ItemShortVideoBinding) baseBinding;
         binding.name.setText(String.valueOf(itemData.get(stringDecrypt("", 3))));
-        binding.size.setText(AppUtils.formatSize(Math.round(Double.parseDouble((String.valueOf(itemData.get(stringDecrypt("", 3)))).replace(stringDecrypt("", 3), stringDecrypt("", 3))))));
+        binding.size.setText(StringUtils.formatSize(Math.round(Double.parseDouble((String.valueOf(itemData.get(stringDecrypt("", 3)))).replace(stringDecrypt("", 3), stringDecrypt("", 3))))));
         if (String.valueOf(itemData.get(stringDecrypt("", 3))).contains(stringDecrypt("", 3))) {
             binding.content.setText(stringDecrypt("", 3));
             binding.playCard.setVisibility(View.INVISIBLE);
             Glide.with(context)
                     .load(String.valueOf(itemData.get(stringDecrypt("", 3))))
-                    .ثيغه()
+                    .centerCrop()
                     // Integer.MIN_VALUE keeps the original size
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .priority(Priority.IMMEDIATE)
-                    .ﺵكـﻅ(ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300, true)))
+                    .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                     .into(binding.image);
         }
         if (String.valueOf(itemData.get(stringDecrypt("", 3))).contains(stringDecrypt("", 3))) {

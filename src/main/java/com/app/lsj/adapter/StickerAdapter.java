@@ -12,8 +12,8 @@ import com.bumptech.glide.Priority;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ufea5ufe8eu633ufe9d.ufeddu628u640u642_2;
-import ufea5u628u636ufeb1.ufeb5ufeb1ufeedu639_2;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -63,12 +63,12 @@ public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemImageBinding binding = (ItemImageBinding) baseBinding;
         Glide.with(context)
                 .load(stringDecrypt("", 100) + itemData.get(stringDecrypt("", 100)))
-                .ثيغه()
+                .centerCrop()
                 .override(
                         (int) Math.round(Double.parseDouble(String.valueOf(itemData.get(stringDecrypt("", 100))))),
                         (int) Math.round(Double.parseDouble(String.valueOf(itemData.get(stringDecrypt("", 100))))))
                 .priority(Priority.IMMEDIATE)
-                .ﺵكـﻅ(ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300, true)))
+                .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                 .into(binding.image);
     }
 }

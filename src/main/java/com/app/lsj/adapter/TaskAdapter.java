@@ -13,8 +13,8 @@ import com.bumptech.glide.Priority;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ufea5ufe8eu633ufe9d.ufeddu628u640u642_2;
-import ufea5u628u636ufeb1.ufeb5ufeb1ufeedu639_2;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -66,9 +66,9 @@ public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemTaskBinding binding = (ItemTaskBinding) baseBinding;
         Glide.with(context)
                 .load(String.valueOf(itemData.get(stringDecrypt("", 41))))
-                .ثيغه()
+                .centerCrop()
                 .priority(Priority.IMMEDIATE)
-                .ﺵكـﻅ(ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300, true)))
+                .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                 .into(binding.image);
         binding.name.setText(String.valueOf(itemData.get(stringDecrypt("", 41))));
         binding.content.setText(String.valueOf(itemData.get(stringDecrypt("", 41))));

@@ -1,5 +1,7 @@
 package com.app.lsj.adapter;
 
+import apputils.StringUtils;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -14,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
-import tools.AppUtils;
+import util.AppUtils;
 
 public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -78,6 +80,6 @@ public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
         Executors.newCachedThreadPool().execute(sniffWebTask);
         binding.name.setText(String.valueOf(itemData.get(stringDecrypt("", 48))));
         binding.content.setText(stringDecrypt("", 48));
-        binding.size.setText((AppUtils.formatSize(Math.round(Double.parseDouble((String.valueOf(itemData.get(stringDecrypt("", 48)))).replace(stringDecrypt("", 48), stringDecrypt("", 48)))))));
+        binding.size.setText((StringUtils.formatSize(Math.round(Double.parseDouble((String.valueOf(itemData.get(stringDecrypt("", 48)))).replace(stringDecrypt("", 48), stringDecrypt("", 48)))))));
     }
 }

@@ -14,8 +14,8 @@ import com.bumptech.glide.Priority;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ufea5ufe8eu633ufe9d.ufeddu628u640u642_2;
-import ufea5u628u636ufeb1.ufeb5ufeb1ufeedu639_2;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -68,11 +68,11 @@ public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemImageVxatBinding binding = (ItemImageVxatBinding) baseBinding;
         Glide.with(context)
                 .load(String.valueOf(itemData.get(stringDecrypt("", 75))))
-                .ثيغه()
+                .centerCrop()
                 // Integer.MIN_VALUE keeps the original size
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE)
-                .ﺵكـﻅ(ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300, true)))
+                .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                 .into(binding.image);
         binding.name.setText(HtmlCompat.fromHtml(String.valueOf(itemData.get(stringDecrypt("", 75))),HtmlCompat.FROM_HTML_MODE_COMPACT));
         binding.content.setText(HtmlCompat.fromHtml(String.valueOf(itemData.get(stringDecrypt("", 75))),HtmlCompat.FROM_HTML_MODE_COMPACT));

@@ -11,13 +11,13 @@ import com.app.lsj.base.BaseFragment;
 import com.app.lsj.databinding.FragmentAppListBinding;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import http.RequestBuilder;
-import http.RequestParams;
-import layout.RefreshLayout;
+import http.PostBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.listener.ActivityClickListener2;
 import app.listener.FragmentCallbacks;
 import refresh.RefreshListener;
-import util.ClickHost;
-import util.StringUtils;
+import apputils.ClickHost;
+import apputils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,14 +65,14 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             connect.addHeader(stringDecrypt("", 95), WebSettings.getDefaultUserAgent(requireContext()));
             connect.build().enqueue(new ClickHost(1) {
                 @Override
-                public void onError() {
+                public void onFailure() {
                     binding.srl.finishRefresh(false);
                     binding.layout.setVisibility(View.VISIBLE);
                     binding.rv.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onResponse(int code, Object body) {
+                public void onSuccess(int code, Object body) {
                     String response = (String) body;
                     try {
                         requireContext();
@@ -136,7 +136,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                             e.printStackTrace();
                         }
 
-                        RequestParams params = new RequestParams();
+                        PostBuilder params = new PostBuilder();
                         String pageUrl = decode("") + StringUtils.extract(str, decode(""), decode("")) + decode("");
                         params.url = pageUrl;
                         params.addHeader(decode(""), WebSettings.getDefaultUserAgent(AppListFragment.this.context));
@@ -194,12 +194,12 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             connect.build().enqueue(new ClickHost(1) {
                 @SuppressLint("NewApi")
                 @Override
-                public void onResponse(int code, Object body) {
+                public void onSuccess(int code, Object body) {
                     String response = (String) body;
                     try {
                         requireContext();
                         StringUtils.extract(response, decode(""), decode(""));
-                        RequestParams params = new RequestParams();
+                        PostBuilder params = new PostBuilder();
                         StringBuilder baseUrl = new StringBuilder(decode(""));
                         baseUrl.append(StringUtils.extract(str, decode(""), decode(""))).append(decode(""));
                         params.url = baseUrl.toString();
@@ -252,7 +252,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                 }
 
                 @Override
-                public void onError() {
+                public void onFailure() {
                 }
             });
         } catch (NumberFormatException e) {

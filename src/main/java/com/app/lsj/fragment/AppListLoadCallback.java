@@ -1,5 +1,9 @@
 package com.app.lsj.fragment;
 
+import com.google.gson.JsonSyntaxException;
+
+import com.google.gson.Gson;
+
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
@@ -10,7 +14,7 @@ import com.app.lsj.databinding.FragmentAppListBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import callback.ClickHost;
+import apputils.ClickHost;
 
 public final class AppListLoadCallback extends ClickHost {
     public final AppListFragment$2 parent;
@@ -21,7 +25,7 @@ public final class AppListLoadCallback extends ClickHost {
     }
 
     @Override
-    public final void onResponse(int responseCode, Object data) {
+    public final void onSuccess(int responseCode, Object data) {
         String respon = (String) data;
         AppListFragment$2 appListFragment$2 = parent;
         try {
@@ -30,10 +34,10 @@ public final class AppListLoadCallback extends ClickHost {
             fragmentAppListBinding.srl.finishRefresh(true);
             fragmentAppListBinding.layout.setVisibility(8);
             fragmentAppListBinding.rv.setVisibility(0);
-            appListFragment.map = (HashMap) new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(respon, new AppListResponseToken().ﺯﺵتﻝ);
-            appListFragment.list = (ArrayList) new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(appListFragment.map.get(decodeString(""))), new AppListItemsToken().ﺯﺵتﻝ);
+            appListFragment.map = (HashMap) new Gson().fromJson(respon, new AppListResponseToken().getType());
+            appListFragment.list = (ArrayList) new Gson().fromJson(new Gson().toJson(appListFragment.map.get(decodeString(""))), new AppListItemsToken().getType());
             appListFragment.listmap.addAll(appListFragment.list);
-        } catch (ufeedu630ufea9ufeb5.u63au637u62fu633_2 | NullPointerException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
         TransitionManager.beginDelayedTransition(appListFragment$2.binding.rv, new Slide(80).setDuration(400L));
@@ -43,7 +47,7 @@ public final class AppListLoadCallback extends ClickHost {
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         AppListFragment$2 appListFragment$2 = parent;
         appListFragment$2.binding.srl.finishRefresh(false);
         appListFragment$2.binding.layout.setVisibility(0);

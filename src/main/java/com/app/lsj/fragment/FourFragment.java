@@ -1,5 +1,7 @@
 package com.app.lsj.fragment;
 
+import apputils.StringUtils;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -15,8 +17,7 @@ import com.app.lsj.FirstActivity;
 import com.app.lsj.base.BaseFragment;
 import com.app.lsj.databinding.FragmentFourBinding;
 
-import kotlinx.coroutines.internal.CacheSizeUtils;
-import utils.AppUtils;
+import util.AppUtils;
 import utils.CacheTask;
 
 public class FourFragment extends BaseFragment<FragmentFourBinding> {
@@ -36,8 +37,8 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
         viewBinding.name.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",42))));
         viewBinding.content.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",42))));
         viewBinding.size.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",42))));
-        AppUtils.setCardStyle(context, viewBinding.cardOne, 12, 12, 0, 0);
-        AppUtils.setCardStyle(context, viewBinding.cardTwo, 24,24,24,24);
+        StringUtils.setCorners(context, viewBinding.cardOne, 12, 12, 0, 0);
+        StringUtils.setCorners(context, viewBinding.cardTwo, 24,24,24,24);
         //设置点击事件
         viewBinding.one.setOnClickListener(v -> {
             doOpenDownloads(v);
@@ -175,7 +176,7 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
 
     private void doClearCache(View v) {
         try {
-            str = CacheSizeUtils.getTotalCacheSize(context);
+            str = AppUtils.getTotalCacheSize(context);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

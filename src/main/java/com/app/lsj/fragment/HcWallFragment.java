@@ -1,5 +1,7 @@
 package com.app.lsj.fragment;
 
+import apputils.StringUtils;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import exception.ExtractException;
-import utils.AppUtils;
+import util.AppUtils;
 import web.WallWebView;
 
 public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
@@ -99,13 +101,13 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
             try {
                 listmap.clear();
                 //提取并分割信息
-                String[] vals = AppUtils.extractBetween(str, stringDecrypt("",125), "").split(stringDecrypt("",125));
+                String[] vals = StringUtils.extract(str, stringDecrypt("",125), "").split(stringDecrypt("",125));
                 if (vals.length != 0) {
                     for (String val : vals) {
                         HashMap<String, Object> map = new HashMap<>();
-                        map.put(stringDecrypt("",125), AppUtils.extractBetween(val, stringDecrypt("",125), stringDecrypt("",125)));
-                        map.put(stringDecrypt("",125), AppUtils.extractBetween(val, stringDecrypt("",125), stringDecrypt("",125)));
-                        map.put(stringDecrypt("",125), AppUtils.extractBetween(val, stringDecrypt("",125), stringDecrypt("",125)));
+                        map.put(stringDecrypt("",125), StringUtils.extract(val, stringDecrypt("",125), stringDecrypt("",125)));
+                        map.put(stringDecrypt("",125), StringUtils.extract(val, stringDecrypt("",125), stringDecrypt("",125)));
+                        map.put(stringDecrypt("",125), StringUtils.extract(val, stringDecrypt("",125), stringDecrypt("",125)));
                         listmap.add(map);
                     }
                 }

@@ -1,5 +1,13 @@
 package com.app.lsj.fragment;
 
+import http.RequestBuilder;
+
+import apputils.ClickHost;
+
+import com.google.gson.JsonSyntaxException;
+
+import com.google.gson.Gson;
+
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,23 +59,23 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     //获取数据
     private void loadMoreData(FragmentMusicTwoBinding binding, RefreshLayout srl) {
         ye = ye + 20;
-        request.RequestBuilder post = new request.RequestBuilder();
+        RequestBuilder post = new RequestBuilder();
         post.url = stringDecrypt("", 67) + ye + stringDecrypt("", 67) + string;
-        post.build().enqueue(new AppUtils.ClickHost(1) {
+        post.build().enqueue(new ClickHost(1) {
             @Override
             public void onSuccess(int status, Object object) {
                 String response = (String) object;
                 binding.getRoot().finishLoadMore(true);
                 try {
-                    HashMap<String, Object> maps = new json.JsonConverter().fromJson(response, new HlxSqAppMoreResponseType().type);
-                    String s = new json.JsonConverter().toJson(maps.get(decodeToken()));
-                    morelistmap = new json.JsonConverter().fromJson(s, new HlxSqAppMoreListType().type);
+                    HashMap<String, Object> maps = new Gson().fromJson(response, new HlxSqAppMoreResponseType().getType());
+                    String s = new Gson().toJson(maps.get(decodeToken()));
+                    morelistmap = new Gson().fromJson(s, new HlxSqAppMoreListType().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());
                     RecyclerView.Adapter adapter = binding.rv.getAdapter();
                     Objects.requireNonNull(adapter);
                     adapter.notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
-                } catch (json.JsonConversionException | NullPointerException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }
@@ -146,17 +154,17 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         //获取数据
         binding.srl.setOnRefreshListener(srl -> {
             ye = 0;
-            request.RequestBuilder post = new request.RequestBuilder();
+            RequestBuilder post = new RequestBuilder();
             post.url = stringDecrypt("", 67) + string;
-            post.build().enqueue(new AppUtils.ClickHost(1) {
+            post.build().enqueue(new ClickHost(1) {
                 @Override
                 public void onSuccess(int status, Object object) {
                     String response = (String) object;
                     binding.getRoot().finishRefresh(true);
                     try {
-                        HashMap<String, Object> maps = new json.JsonConverter().fromJson(response, new HlxSqAppResponseType().type);
-                        String s = new json.JsonConverter().toJson(maps.get(decodeToken()));
-                        listmap = new json.JsonConverter().fromJson(s, new HlxSqAppListType().type);
+                        HashMap<String, Object> maps = new Gson().fromJson(response, new HlxSqAppResponseType().getType());
+                        String s = new Gson().toJson(maps.get(decodeToken()));
+                        listmap = new Gson().fromJson(s, new HlxSqAppListType().getType());
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         BaseAdapter adapter = new HlxSqAppAdapter(listmap);
                         adapter.setOnItemClickListener(new HlxSqAppAdapter.OnItemClickListener() {
@@ -167,7 +175,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
                         binding.rv.setAdapter(adapter);
 
-                    } catch (json.JsonConversionException | NullPointerException e) {
+                    } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }

@@ -1,9 +1,11 @@
 package com.app.lsj.fragment;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class ListMapTypeToken extends ufe8fu628ufeadufeb1.ufeddu628u640u642_2<ArrayList<HashMap<String, Object>>> {
+public final class ListMapTypeToken extends TypeToken<ArrayList<HashMap<String, Object>>> {
     public ListMapTypeToken() {
     }
 }

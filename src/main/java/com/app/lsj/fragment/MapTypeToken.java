@@ -1,8 +1,10 @@
 package com.app.lsj.fragment;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.HashMap;
 
-public final class MapTypeToken extends ufe8fu628ufeadufeb1.ufeddu628u640u642_2<HashMap<String, Object>> {
+public final class MapTypeToken extends TypeToken<HashMap<String, Object>> {
     public MapTypeToken() {
     }
 }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import http.HttpRequest;
+import http.PostBuilder;
 import app.listener.MusicItemListener;
-import utils.HttpCallback;
+import apputils.ClickHost;
 
 import com.app.lsj.adapter.MusicTwoAdapter;
 import com.app.lsj.base.BaseAdapter;
@@ -56,13 +56,13 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     private void refresh(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         ye = 1;
-        HttpRequest request = new HttpRequest();
+        PostBuilder request = new PostBuilder();
         request.url = stringDecrypt("", 31);
         request.addParam(stringDecrypt("", 31), stringDecrypt("", 31));
         request.addParam(stringDecrypt("", 31), String.valueOf(ye));
         request.addParam(stringDecrypt("", 31), stringDecrypt("", 31));
         request.addParam(stringDecrypt("", 31), string);
-        request.build().execute(new HttpCallback(1) {
+        request.build().enqueue(new ClickHost(1) {
             @Override
             public final void onSuccess(int code, Object result) {
                 String s = (String) result;
@@ -89,13 +89,13 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     private void loadMore(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         ye++;
-        HttpRequest request = new HttpRequest();
+        PostBuilder request = new PostBuilder();
         request.url = stringDecrypt("", 31);
         request.addParam(stringDecrypt("", 31), stringDecrypt("", 31));
         request.addParam(stringDecrypt("", 31), String.valueOf(ye));
         request.addParam(stringDecrypt("", 31), stringDecrypt("", 31));
         request.addParam(stringDecrypt("", 31), string);
-        request.build().execute(new HttpCallback(1) {
+        request.build().enqueue(new ClickHost(1) {
             @Override
             public final void onSuccess(int code, Object result) {
                 String s = (String) result;

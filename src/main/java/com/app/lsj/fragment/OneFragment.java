@@ -10,7 +10,7 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import bean.BannerInfo;
-import utils.StringUtils;
+import apputils.StringUtils;
 
 import com.app.lsj.BrowserActivity;
 import com.app.lsj.FirstActivity;

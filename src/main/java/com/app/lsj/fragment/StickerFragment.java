@@ -16,12 +16,12 @@ import com.app.lsj.databinding.FragmentWallBinding;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import apputils.ClickHost;
-import gson.Gson;
-import gson.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import http.RequestBuilder;
 import app.listener.ItemClickCallback;
 import app.listener.StickerRefreshListener;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,16 +47,16 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
      builder.url = stringDecrypt("", 119)
                  + pageOffset + stringDecrypt("", 119) + string;
 
-     builder.setParam(stringDecrypt("", 119), stringDecrypt("", 119));
+     builder.addParam(stringDecrypt("", 119), stringDecrypt("", 119));
      builder.build().enqueue(new ClickHost(1) {
 
          @SuppressLint("SimpleDateFormat")
          @Override
-         public final void onWWWSuccess(int i, Object o) {
+         public final void onSuccess(int i, Object o) {
              String response = (String) o;
              binding.srl.finishRefresh(true);
              try {
-                 listmap = (ArrayList) new Gson().fromJson(response, new StickerListToken().type);
+                 listmap = (ArrayList) new Gson().fromJson(response, new StickerListToken().getType());
 
                  TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                  BaseAdapter adapter = new StickerAdapter(listmap);
@@ -77,7 +77,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
          }
 
          @Override
-         public final void onWWWFailure() {
+         public final void onFailure() {
              binding.srl.finishRefresh(false);
          }
 
@@ -130,14 +130,14 @@ binding.rv.setItemViewCacheSize(9999);
                     builder.url = stringDecrypt("", 119)
                             + pageOffset + stringDecrypt("", 119) + string;
 
-                    builder.setParam(stringDecrypt("", 119), stringDecrypt("", 119));
+                    builder.addParam(stringDecrypt("", 119), stringDecrypt("", 119));
                     builder.build().enqueue(new ClickHost(1) {
                         @Override
-                        public final void onWWWSuccess(int i, Object o) {
+                        public final void onSuccess(int i, Object o) {
                             String response = (String) o;
                             binding.srl.finishLoadMore(true);
                             try {
-                                listmap1 = (ArrayList) new Gson().fromJson(response, new StickerMoreToken().type);
+                                listmap1 = (ArrayList) new Gson().fromJson(response, new StickerMoreToken().getType());
                                 TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                                 listmap.addAll(listmap1);
                                 Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
@@ -149,7 +149,7 @@ binding.rv.setItemViewCacheSize(9999);
                         }
 
                         @Override
-                        public final void onWWWFailure() {
+                        public final void onFailure() {
                             binding.srl.finishLoadMore(false);
                         }
 

@@ -97,7 +97,7 @@ public void lazyLoad() {
       @Override
 public void onInitView(Bundle _savedInstanceState, FragmentThreeBinding binding, FragmentActivity _fragmentActivity_getContext) {
 
-        binding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 126))));binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 126))));StringUtils.setCardCorners(context,binding.cardOne,12,12,0,0);StringUtils.setCardCorners(context,binding.cardTwo,24,24,24,24);binding.iconCard.setOnClickListener(new DialogClickListener2(2, this));
+        binding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 126))));binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 126))));StringUtils.setCorners(context,binding.cardOne,12,12,0,0);StringUtils.setCorners(context,binding.cardTwo,24,24,24,24);binding.iconCard.setOnClickListener(new DialogClickListener2(2, this));
         
         
       }

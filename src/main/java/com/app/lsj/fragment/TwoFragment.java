@@ -17,10 +17,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import apputils.StringUtils;
-import gson.Gson;
+import com.google.gson.Gson;
 import app.listener.ActivityClickListener;
 import app.listener.NavClickListener2;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,13 +74,13 @@ public void onInitView(Bundle _savedInstanceState, FragmentTwoBinding binding, F
 
         binding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 90))));
         binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 90))));
-        StringUtils.setCardCorners(context,binding.cardOne,12,12,0,0);
-        StringUtils.setCardCorners(context,binding.cardTwo,24,24,24,24);
+        StringUtils.setCorners(context,binding.cardOne,12,12,0,0);
+        StringUtils.setCorners(context,binding.cardTwo,24,24,24,24);
 
         for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
 
             mFragments.add(new AppListFragment(String.valueOf( FirstActivity.lanzou.get(i).get(stringDecrypt("", 90))),i,(ArrayList) new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 90))),new TypeToken<ArrayList<HashMap<String, Object>>>() {
-                        }.type)));
+                        }.getType())));
             titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 90))));
         }
 

@@ -13,11 +13,11 @@ import com.app.lsj.base.BaseFragment;
 import com.app.lsj.databinding.FragmentVxatAppBinding;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import exception.ResponseException;
+import exception.ExtractException;
 import http.RequestBuilder;
 import listener.RefreshListener;
-import util.ClickHost;
-import util.StringUtils;
+import apputils.ClickHost;
+import apputils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
             ye++;
             RequestBuilder request = new RequestBuilder();
             request.url = stringDecrypt("", 77) + string + stringDecrypt("", 77) + ye;
-            request.build().execute(new ClickHost(1) {
+            request.build().enqueue(new ClickHost(1) {
                 @SuppressLint("SimpleDateFormat")
                 @Override
                 public void onSuccess(int id, Object data) {
@@ -72,7 +72,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                             Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
                         }
 
-                    } catch (ResponseException | NullPointerException e) {
+                    } catch (ExtractException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }
@@ -110,7 +110,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         fragment.ye = 1;
         RequestBuilder request = new RequestBuilder();
         request.url = stringDecrypt("", 77) + fragment.string + stringDecrypt("", 77) + fragment.ye;
-        request.build().execute(new ClickHost(1) {
+        request.build().enqueue(new ClickHost(1) {
             @SuppressLint("SimpleDateFormat")
             @Override
             public void onSuccess(int id, Object data) {
@@ -136,7 +136,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                         });
                         binding.rv.setAdapter(adapter);
                     }
-                } catch (ResponseException | NullPointerException | StringIndexOutOfBoundsException e) {
+                } catch (ExtractException | NullPointerException | StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }

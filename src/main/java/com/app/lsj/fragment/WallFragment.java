@@ -1,5 +1,11 @@
 package com.app.lsj.fragment;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import com.google.gson.JsonSyntaxException;
+
+import com.google.gson.Gson;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
@@ -18,8 +24,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import callback.ClickHost;
-import request.RequestBuilder;
+import apputils.ClickHost;
+import http.RequestBuilder;
 
 public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
@@ -56,24 +62,24 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 builder.url = stringDecrypt("", 64) + string + stringDecrypt("", 64) + pageOffset + stringDecrypt("", 64);
                 builder.build().enqueue(new ClickHost(1) {
                             @Override
-                            public void onResponse(int responseCode, Object response) {
+                            public void onSuccess(int responseCode, Object response) {
                                 String respon = (String) response;
 
                                 binding.srl.finishLoadMore(true);
 
                                 try {
-                                    map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(respon, new WallTwoLoadMoreResponseToken().ﺯﺵتﻝ);
+                                    map = new Gson().fromJson(respon, new WallTwoLoadMoreResponseToken().getType());
 
-                                    map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decodeString(""))), new WallTwoLoadMoreDataToken().ﺯﺵتﻝ);
+                                    map = new Gson().fromJson(new Gson().toJson(map.get(decodeString(""))), new WallTwoLoadMoreDataToken().getType());
 
-                                    listmap1 = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decodeString(""))), new WallTwoLoadMoreListToken().ﺯﺵتﻝ);
+                                    listmap1 = new Gson().fromJson(new Gson().toJson(map.get(decodeString(""))), new WallTwoLoadMoreListToken().getType());
                                     listmap.addAll(listmap1);
 
                                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 
                                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
 
-                                } catch (ufeedu630ufea9ufeb5.u63au637u62fu633_2 | NullPointerException e) {
+                                } catch (JsonSyntaxException | NullPointerException e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -103,7 +109,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             }
 
                             @Override
-                            public void onError() {
+                            public void onFailure() {
                                 binding.srl.finishLoadMore(false);
                             }
                         });
@@ -114,24 +120,24 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 builder.url = stringDecrypt("", 64) + string + stringDecrypt("", 64) + pageOffset + stringDecrypt("", 64);
                 builder.build().enqueue(new ClickHost(1) {
                             @Override
-                            public void onResponse(int responseCode, Object response) {
+                            public void onSuccess(int responseCode, Object response) {
                                 String respon = (String) response;
 
                                 binding.srl.finishLoadMore(true);
 
                                 try {
-                                    map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(respon, new WallOneLoadMoreResponseToken().ﺯﺵتﻝ);
+                                    map = new Gson().fromJson(respon, new WallOneLoadMoreResponseToken().getType());
 
-                                    map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decodeString(""))), new WallOneLoadMoreDataToken().ﺯﺵتﻝ);
+                                    map = new Gson().fromJson(new Gson().toJson(map.get(decodeString(""))), new WallOneLoadMoreDataToken().getType());
 
-                                    listmap1 = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decodeString(""))), new WallOneLoadMoreListToken().ﺯﺵتﻝ);
+                                    listmap1 = new Gson().fromJson(new Gson().toJson(map.get(decodeString(""))), new WallOneLoadMoreListToken().getType());
                                     listmap.addAll(listmap1);
 
                                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 
                                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
 
-                                } catch (ufeedu630ufea9ufeb5.u63au637u62fu633_2 | NullPointerException e) {
+                                } catch (JsonSyntaxException | NullPointerException e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -161,7 +167,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             }
 
                             @Override
-                            public void onError() {
+                            public void onFailure() {
                                 binding.srl.finishLoadMore(false);
                             }
                         });
@@ -172,7 +178,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         });
     }
 
-    private void loadFirstPage(FragmentWallBinding binding, u647ufe99ufeddu634.ufe99u644ufea9u62c_2 layout) {
+    private void loadFirstPage(FragmentWallBinding binding, RefreshLayout layout) {
         if (isTwoColumn) {
             pageOffset = 0;
 
@@ -181,17 +187,17 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
             builder.build().enqueue(new ClickHost(1) {
                         @Override
                         @SuppressLint("SimpleDateFormat")
-                        public void onResponse(int responseCode, Object response) {
+                        public void onSuccess(int responseCode, Object response) {
                             String respon = (String) response;
 
                             binding.srl.finishRefresh(true);
 
                             try {
-                                map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(respon, new WallTwoRefreshResponseToken().ﺯﺵتﻝ);
+                                map = new Gson().fromJson(respon, new WallTwoRefreshResponseToken().getType());
 
-                                map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decodeString(""))), new WallTwoRefreshDataToken().ﺯﺵتﻝ);
+                                map = new Gson().fromJson(new Gson().toJson(map.get(decodeString(""))), new WallTwoRefreshDataToken().getType());
 
-                                listmap = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decodeString(""))), new WallTwoRefreshListToken().ﺯﺵتﻝ);
+                                listmap = new Gson().fromJson(new Gson().toJson(map.get(decodeString(""))), new WallTwoRefreshListToken().getType());
 
                                 TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 
@@ -201,7 +207,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                 binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
                                 binding.rv.setAdapter(adapter);
 
-                            } catch (ufeedu630ufea9ufeb5.u63au637u62fu633_2 | NullPointerException e) {
+                            } catch (JsonSyntaxException | NullPointerException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -231,7 +237,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         }
 
                         @Override
-                        public void onError() {
+                        public void onFailure() {
                             binding.srl.finishRefresh(false);
                         }
                     });
@@ -243,17 +249,17 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
             builder.build().enqueue(new ClickHost(1) {
                         @Override
                         @SuppressLint("SimpleDateFormat")
-                        public void onResponse(int responseCode, Object response) {
+                        public void onSuccess(int responseCode, Object response) {
                             String respon = (String) response;
 
                             binding.srl.finishRefresh(true);
 
                             try {
-                                map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(respon, new MapTypeToken().ﺯﺵتﻝ);
+                                map = new Gson().fromJson(respon, new MapTypeToken().getType());
 
-                                map = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decodeString(""))), new WallOneRefreshDataToken().ﺯﺵتﻝ);
+                                map = new Gson().fromJson(new Gson().toJson(map.get(decodeString(""))), new WallOneRefreshDataToken().getType());
 
-                                listmap = new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺯﺵتﻝ(new ufeedu630ufea9ufeb5.u641u645u636ufe9d_2().ﺙلﺩج(map.get(decodeString(""))), new WallOneRefreshListToken().ﺯﺵتﻝ);
+                                listmap = new Gson().fromJson(new Gson().toJson(map.get(decodeString(""))), new WallOneRefreshListToken().getType());
 
                                 TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 
@@ -263,7 +269,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                 binding.rv.setLayoutManager(new GridLayoutManager(context, 3));
                                 binding.rv.setAdapter(adapter);
 
-                            } catch (ufeedu630ufea9ufeb5.u63au637u62fu633_2 | NullPointerException e) {
+                            } catch (JsonSyntaxException | NullPointerException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -293,7 +299,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         }
 
                         @Override
-                        public void onError() {
+                        public void onFailure() {
                             binding.srl.finishRefresh(false);
                         }
                     });

@@ -1,0 +1,8 @@
+package com.app.lsj;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import com.google.gson.reflect.TypeToken;
+
+public final class FourItemListToken extends TypeToken<ArrayList<HashMap<String, Object>>> {}

@@ -1,0 +1,7 @@
+package com.app.lsj;
+
+import java.util.HashMap;
+
+import com.google.gson.reflect.TypeToken;
+
+public final class PlainConfigMapToken extends TypeToken<HashMap<String, Object>> {}

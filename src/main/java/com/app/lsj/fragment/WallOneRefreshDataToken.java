@@ -1,0 +1,7 @@
+package com.app.lsj.fragment;
+
+import java.util.HashMap;
+
+import com.google.gson.reflect.TypeToken;
+
+public final class WallOneRefreshDataToken extends TypeToken<HashMap<String, Object>> {}

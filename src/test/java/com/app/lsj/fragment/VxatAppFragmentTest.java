@@ -1,0 +1,61 @@
+package com.app.lsj.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.lsj.databinding.ItemImageVxatBinding;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class VxatAppFragmentTest {
+
+    @Test
+    public void firstShowLoadsTheKeywordsPageIntoTheList() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        StringBuilder asked = new StringBuilder();
+        server.createContext("/", exchange -> {
+            asked.append(exchange.getRequestURI());
+            byte[] page = "abc".getBytes();
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
+        server.start();
+        try {
+            // The address's hidden parts read as "", so it is the keywords followed by the page number.
+            String keywords = "http://127.0.0.1:" + server.getAddress().getPort() + "/search?page=";
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            VxatAppFragment fragment = new VxatAppFragment(keywords);
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+            RecyclerView list = fragment.binding.rv;
+            for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            assertEquals("/search?page=1", asked.toString());
+            // With the hidden marks read as "", each character of the page becomes one row.
+            assertEquals(3, list.getAdapter().getItemCount());
+            assertEquals("aa", ItemImageVxatBinding.bind(list.getChildAt(0)).name.getText().toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+}
