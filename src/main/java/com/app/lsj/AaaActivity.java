@@ -13,12 +13,12 @@ public class AaaActivity extends BaseActivity<ActivityAaaBinding> {
     public void initActivity(Bundle savedInstanceState) {
 
         ImmersionBar.with(this)
-                .ﺵﺱﻭع()
-                .فﻍﺥﻙ(R.color.Fonttwo)
-                .فمضﺝ()
-                .ﺯكعض(false)
-                .ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33)
-                .ﺙلﺩج();
+                .transparentStatusBar()
+                .navigationBarColor(R.color.Fonttwo)
+                .autoDarkModeEnable(true)
+                .keyboardEnable(false)
+                .statusBarDarkFont(getResources().getConfiguration().uiMode != 33)
+                .init();
 
         // Back uses the same path as the system back press.
         binding.back.setOnClickListener(v -> onBackPressed());

@@ -43,12 +43,12 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
     public void initActivity(Bundle _savedInstanceState) {
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(2131034148);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.transparentStatusBar();
+        immersionBar.navigationBarColor(2131034148);
+        immersionBar.autoDarkModeEnable(true);
+        immersionBar.keyboardEnable(false);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
 
         binding.back.setOnClickListener(v -> onBackPressed());
         StringUtils.setCorners(context, binding.cardOne, 18, 18, 0, 0);

@@ -91,17 +91,12 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
 		MaterialButton materialbutton1 = binding.materialbutton1;
-		if (materialbutton1 != null) {
-			if (immersionBar.ﻍبﺯﺫ == 0) {
-				immersionBar.ﻍبﺯﺫ = 2;
-			}
-			immersionBar.ﺝمحﺯ.ﻝفﻱه = materialbutton1;
-		}
-		immersionBar.فﻍﺥﻙ(android.R.color.transparent);
-		immersionBar.فمضﺝ();
-		immersionBar.ﺯكعض(!(getResources().getConfiguration().uiMode == 33));
-		immersionBar.ﻭﻍﺫﻉ(!(getResources().getConfiguration().uiMode == 33));
-		immersionBar.ﺙلﺩج();
+		immersionBar.titleBar(materialbutton1);
+		immersionBar.navigationBarColor(android.R.color.transparent);
+		immersionBar.autoDarkModeEnable(true);
+		immersionBar.keyboardEnable(!(getResources().getConfiguration().uiMode == 33));
+		immersionBar.statusBarDarkFont(!(getResources().getConfiguration().uiMode == 33));
+		immersionBar.init();
 		StringUtils.setCorners(context, binding.cardOne, 18, 18, 0, 0);
 		StringUtils.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 		

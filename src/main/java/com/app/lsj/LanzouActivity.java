@@ -86,12 +86,12 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ﺵﺱﻭع();
-		immersionBar.فﻍﺥﻙ(R.color.md_theme_background);
-		immersionBar.فمضﺝ();
-		immersionBar.ﺯكعض(false);
-		immersionBar.ﻭﻍﺫﻉ(!(getResources().getConfiguration().uiMode == 33));
-		immersionBar.ﺙلﺩج();
+		immersionBar.transparentStatusBar();
+		immersionBar.navigationBarColor(R.color.md_theme_background);
+		immersionBar.autoDarkModeEnable(true);
+		immersionBar.keyboardEnable(false);
+		immersionBar.statusBarDarkFont(!(getResources().getConfiguration().uiMode == 33));
+		immersionBar.init();
 		
 		binding.back.setOnClickListener(this::onBackClicked);
 		

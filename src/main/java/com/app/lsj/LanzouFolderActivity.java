@@ -46,12 +46,12 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
     @Override
     public void initActivity(Bundle extras) {
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.ﺵﺱﻭع();
-        mImmersionBar.فﻍﺥﻙ(2131034148);
-        mImmersionBar.فمضﺝ();
-        mImmersionBar.ﺯكعض(false);
-        mImmersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        mImmersionBar.ﺙلﺩج();
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.navigationBarColor(2131034148);
+        mImmersionBar.autoDarkModeEnable(true);
+        mImmersionBar.keyboardEnable(false);
+        mImmersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        mImmersionBar.init();
 
         binding.back.setOnClickListener(_view -> onBackPressed());
         StringUtils.setCorners(context, binding.cardOne, 18, 18, 0, 0);

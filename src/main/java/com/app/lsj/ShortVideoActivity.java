@@ -198,13 +198,13 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(R.color.transparent);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
+        immersionBar.transparentStatusBar();
+        immersionBar.navigationBarColor(R.color.transparent);
+        immersionBar.autoDarkModeEnable(true);
+        immersionBar.keyboardEnable(false);
         // 33 = night mode with the normal UI type
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         binding.back.setOnClickListener(view -> onBackPressed());
         StringUtils.setCorners(context,binding.cardOne,18,18,0,0);
         StringUtils.setCorners(context,binding.cardTwo,24,24,24,24);
