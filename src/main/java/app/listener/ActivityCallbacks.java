@@ -30,6 +30,6 @@ public final class ActivityCallbacks implements BaseAdapter.OnItemClickListener,
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
-        SearchActivity.forwardSwitchTab6((SearchActivity) activity, tab, position);
+        SearchActivity.dispatchTitleSecond((SearchActivity) activity, tab, position);
     }
 }

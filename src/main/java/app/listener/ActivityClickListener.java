@@ -37,14 +37,14 @@ public final class ActivityClickListener implements View.OnClickListener {
             // listmap is empty.
             case 1:
                 // Queue a download for every list entry, then open the download list
-                for (int i = 0; i < ((AtlasActivity$3) target).this$0.listmap.size(); ++i) {
-                    final AtlasActivity activity = ((AtlasActivity$3) target).this$0;
+                for (int i = 0; i < ((AtlasActivity$3) target).activity.listmap.size(); ++i) {
+                    final AtlasActivity activity = ((AtlasActivity$3) target).activity;
                     // Each file path ends with a freshly formatted current time followed by the
                     // index i. For example, i = 3 gives the time, then "3", then the fixed suffix.
                     // The same field is used as both load URL and extend field.
                     Aria.download(activity.context).load(String.valueOf(activity.listmap.get(i).get(AtlasActivity$3.decryptString("331c05")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(activity.listmap.get(i).get(AtlasActivity$3.decryptString("331c05")))).setFilePath(FileUtils.getRootPath() + AtlasActivity$3.decryptString("69") + activity.getString(R.string.fwj) + AtlasActivity$3.decryptString("69d1653e427515b37d3f171d1953") + new SimpleDateFormat(AtlasActivity$3.decryptString("0e1b7e5b1b5b451b")).format(new Date()) + i + AtlasActivity$3.decryptString("68450512")).create();
                 }
-                ((AtlasActivity$3) target).this$0.startActivity(new Intent(((AtlasActivity$3) target).this$0.context, (Class) DownActivity.class));
+                ((AtlasActivity$3) target).activity.startActivity(new Intent(((AtlasActivity$3) target).activity.context, (Class) DownActivity.class));
                 break;
             case 2:
                 DownActivity.invokeOnBackClick((DownActivity) target, view);
@@ -56,7 +56,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 FourFragment.openDownloads((FourFragment) target, view);
                 break;
             case 5:
-                TwoFragment.openSearch((TwoFragment) target, view);
+                TwoFragment.onSearchClick((TwoFragment) target, view);
                 break;
             // Any clickType above 5 toggles masking, so target must then be a
             // PasswordToggleDelegate.

@@ -27,7 +27,7 @@ public final class AddSniffDataTask implements Runnable {
                     + url.replace(AppApiClient.decode("05"), "")));
             map.put(AppApiClient.decode("2d181c00"), urls[0]);
             map.put(AppApiClient.decode("2a0f060a"), urls[1]);
-            activity.owner.this$0.shortVideoAdapter.addData(map);
+            activity.owner.activity.shortVideoAdapter.addData(map);
         } catch (Exception e) {
             e.printStackTrace();
         }

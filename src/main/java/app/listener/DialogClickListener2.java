@@ -27,7 +27,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 ((BottomSheetDialog) target).dismiss();
                 break;
             default:
-                ThreeFragment.shareApp((ThreeFragment) target, view);
+                ThreeFragment.onIconClick((ThreeFragment) target, view);
                 break;
         }
     }

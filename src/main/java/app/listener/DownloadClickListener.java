@@ -37,7 +37,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 // The owner and listmap.size() are read again on every pass. After the loop,
                 // activity holds the last value read and is used to open the download screen.
                 while (true) {
-                    activity = callback.this$0;
+                    activity = callback.activity;
                     if (position >= activity.listmap.size()) {
                         break;
                     }

@@ -31,7 +31,7 @@ public final class FirstClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.setAction(FirstActivity$1.decode("25585d414a515a1d10504d465c4d0d1855404a5156172f485b45"));
                     intent.setData(uri);
-                    callback.this$0.startActivity(intent);
+                    callback.activity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -29,7 +29,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 MainActivity.onMenuSheetClick((BottomSheetDialog) this.target, view);
                 break;
             case 1:
-                SearchActivity.forwardInitActivity1((SearchActivity) this.target, view);
+                SearchActivity.dispatchSwitchLayoutCancel((SearchActivity) this.target, view);
                 break;
             case 2:
                 TaskActivity.onBackClick((TaskActivity) this.target, view);

@@ -24,7 +24,7 @@ public final class MusicItemListener implements BaseAdapter.OnItemClickListener 
     public final void onItemClick(final View view, final int n, final Object o) {
         final MusicTwoFragment$3 musicCallback = (MusicTwoFragment$3)this.host;
         final HashMap hashMap = (HashMap)o;
-        StringUtils.showLoading(musicCallback.this$0.context);
+        StringUtils.showLoading(musicCallback.fragment.context);
         final PostBuilder formRequestBuilder = new PostBuilder();
         formRequestBuilder.url = MusicTwoFragment$3.stringDecrypt("6d2a36327c2336742e302c3c7b7e2979627a7b3a347470313c372b61742e302c3c");
         // The field is parsed as a double and rounded, so "12.0" is sent as "12". A missing key

@@ -32,7 +32,7 @@ public final class MusicTabListener implements TabLayoutMediator.TabConfiguratio
         // SearchActivity.
         MusicOneFragment$4 callback = (MusicOneFragment$4) target;
         HashMap map = (HashMap) obj;
-        MusicOneFragment fragment = callback.this$0;
+        MusicOneFragment fragment = callback.fragment;
         // The loading indicator is shown before the request is queued, so it appears even if
         // building the URL later throws.
         StringUtils.showLoading(fragment.context);
@@ -48,6 +48,6 @@ public final class MusicTabListener implements TabLayoutMediator.TabConfiguratio
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
-        SearchActivity.forwardSwitchTab8((SearchActivity) target, tab, position);
+        SearchActivity.dispatchTitleFourth((SearchActivity) target, tab, position);
     }
 }

@@ -31,7 +31,7 @@ public final class NavClickListener implements View.OnClickListener {
             // Any clickType other than 0 or 1 lands here, so target must then be a SearchActivity
             // or the cast throws.
             default:
-                SearchActivity.forwardInitActivity3((SearchActivity) this.target, view);
+                SearchActivity.dispatchSearchTextClick((SearchActivity) this.target, view);
         }
     }
 }

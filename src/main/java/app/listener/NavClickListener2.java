@@ -27,7 +27,7 @@ public final class NavClickListener2 implements View.OnClickListener {
                 DownActivity.showSwitchPanel((DownActivity) target, view);
                 break;
             default:
-                TwoFragment.openDownloads((TwoFragment) target, view);
+                TwoFragment.onDownloadsClick((TwoFragment) target, view);
                 break;
         }
     }

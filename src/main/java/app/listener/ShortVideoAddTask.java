@@ -26,7 +26,7 @@ public final class ShortVideoAddTask implements Runnable {
                 hashMap.put(AtlasCallback.decryptString("257a63"), UrlCodec.decode(AtlasCallback.decryptString("38617d79") + sourceUrl.replace(AtlasCallback.decryptString("0c"), "")));
                 hashMap.put(AtlasCallback.decryptString("24707468"), values[0]);
                 hashMap.put(AtlasCallback.decryptString("23676e62"), values[1]);
-                atlasCallback.owner.this$0.shortVideoAdapter.addData(hashMap);
+                atlasCallback.outer.activity.shortVideoAdapter.addData(hashMap);
             } catch (final Exception ex) {
                 ex.printStackTrace();
             }

@@ -26,7 +26,7 @@ public final class ShortVideoAppendTask implements Runnable {
                 hashMap.put(ShortVideoCallback.decryptString("07170e"), UrlCodec.decode(ShortVideoCallback.decryptString("1a0c1014") + sourceUrl.replace(ShortVideoCallback.decryptString("2e"), "")));
                 hashMap.put(ShortVideoCallback.decryptString("061d1905"), values[0]);
                 hashMap.put(ShortVideoCallback.decryptString("010a030f"), values[1]);
-                shortVideoCallback.owner.this$0.shortVideoAdapter.addData(hashMap);
+                shortVideoCallback.outer.activity.shortVideoAdapter.addData(hashMap);
             } catch (final Exception ex) {
                 ex.printStackTrace();
             }

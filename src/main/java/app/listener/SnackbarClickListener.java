@@ -38,7 +38,7 @@ public final class SnackbarClickListener implements View.OnClickListener {
                 View.OnClickListener actionClickListener = (View.OnClickListener) listener;
                 // If the action throws, the call after it is skipped and the snackbar stays shown.
                 actionClickListener.onClick(view);
-                snackbar.ﺯﺵتﻝ(1);
+                snackbar.dismiss();
         }
     }
 }

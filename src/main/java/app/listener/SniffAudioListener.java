@@ -1,10 +1,14 @@
 package app.listener;
 
+import android.view.MenuItem;
+
 import android.view.View;
 
+import com.app.lsj.MainActivity;
 import com.app.lsj.SearchActivity;
 import com.app.lsj.base.BaseAdapter;
 import com.app.lsj.fragment.SniffAudioFragment;
+import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -14,7 +18,7 @@ import java.util.HashMap;
  * fragment is cast to SniffAudioFragment for item clicks and to SearchActivity for tab setup. An
  * instance only works in the role matching the object it was given.
  */
-public final class SniffAudioListener implements com.google.android.material.navigation.ufeafufeb5u62aufedd_2.ufeafufeb5u62aufedd_3,
+public final class SniffAudioListener implements NavigationBarView.OnItemSelectedListener,
         TabLayoutMediator.TabConfigurationStrategy, BaseAdapter.OnItemClickListener {
     public final Object fragment;
 
@@ -29,6 +33,11 @@ public final class SniffAudioListener implements com.google.android.material.nav
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
-        SearchActivity.forwardSwitchTab5((SearchActivity) fragment, tab, position);
+        SearchActivity.dispatchTitleFirst((SearchActivity) fragment, tab, position);
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        return MainActivity.onNavigationItemSelected((MainActivity) fragment, item);
     }
 }

@@ -50,7 +50,7 @@ public final class SniffResultTask implements Runnable {
                     // and the item is dropped.
                     taskMap.put(ShortVideoCallback.decryptString("751b1f03"), detail[0]);
                     taskMap.put(ShortVideoCallback.decryptString("720c0509"), detail[1]);
-                    cb.outer.owner.shortVideoAdapter.addData(taskMap);
+                    cb.outer.activity.shortVideoAdapter.addData(taskMap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

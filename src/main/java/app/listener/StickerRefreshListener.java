@@ -28,7 +28,7 @@ public final class StickerRefreshListener implements BaseAdapter.OnItemClickList
 
     @Override
     public final void onRefresh(RefreshLayout smartRefreshLayout) {
-        StickerFragment.reloadStickers((StickerFragment) fragment, (FragmentWallBinding) binding, (SmartRefreshLayout) smartRefreshLayout);
+        StickerFragment.refresh((StickerFragment) fragment, (FragmentWallBinding) binding, (SmartRefreshLayout) smartRefreshLayout);
     }
 
     @Override

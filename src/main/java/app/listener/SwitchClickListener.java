@@ -32,7 +32,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // Skip the splash countdown and go straight to the main screen
-                FirstActivity outer = ((FirstActivity$1) target).this$0;
+                FirstActivity outer = ((FirstActivity$1) target).activity;
                 // Cancelling the timer before starting the next activity keeps the countdown from
                 // firing after the user has skipped it.
                 outer.timer.cancel();

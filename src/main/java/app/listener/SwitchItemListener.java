@@ -23,6 +23,6 @@ public final class SwitchItemListener implements BaseAdapter.OnItemClickListener
      */
     @Override
     public final void onItemClick(View view, int i, Object obj) {
-        SearchActivity.forwardInitActivity0(activity, adapter, view, (HashMap) obj, i);
+        SearchActivity.dispatchSwitchItemSelected(activity, adapter, view, (HashMap) obj, i);
     }
 }

@@ -37,7 +37,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 MainActivity.handleSheetAction((BottomSheetDialog) target, view);
                 return;
             case 3:
-                SearchActivity.forwardInitActivity2((SearchActivity) target, view);
+                SearchActivity.dispatchSwitchButtonClick((SearchActivity) target, view);
                 return;
             case 4:
                 TaskActivity.onBackClick((TaskActivity) target, view);

@@ -1,5 +1,7 @@
 package com.app.lsj;
 
+import android.view.View;
+
 import android.os.Bundle;
 
 import apputils.StringUtils;
@@ -34,4 +36,7 @@ public class AaaActivity extends BaseActivity<ActivityAaaBinding> {
     private void initData() {
     }
 
+    public static void onBackClick(AaaActivity activity, View view) {
+        activity.onBackPressed();
+    }
 }

@@ -21,6 +21,7 @@ import androidx.core.text.HtmlCompat;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
+import app.listener.ActivityCallbacks;
 import apputils.ClickHost;
 import apputils.FileUtils;
 import apputils.StringUtils;
@@ -136,7 +137,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 			binding.hot.setVisibility(View.GONE);
 		}
 		BaseAdapter adapter = new AppListAdapter(listmap);
-		adapter.setOnItemClickListener((view, map, position) -> openItem(view, map, position));
+		adapter.setOnItemClickListener(new ActivityCallbacks(this));
 		binding.rv.setAdapter(adapter);
 	}
 
@@ -334,4 +335,21 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 			}
 		});
 	}
+
+    // Static entry points called by the listener classes
+    public static void handleBackClick(AppDetailsActivity activity, View view) {
+        activity.onBackClick(view);
+    }
+
+    public static void handleItemClick(AppDetailsActivity activity, View view, HashMap map, int position) {
+        activity.openItem(view, map, position);
+    }
+
+    public static void handleDownloadClick(AppDetailsActivity activity, View view) {
+        activity.onDownloadClick(view);
+    }
+
+    public static void handleDownloadConfirm(AppDetailsActivity activity, AlertDialog alertDialog, View view) {
+        activity.loadDownloadPage(alertDialog, view);
+    }
 }

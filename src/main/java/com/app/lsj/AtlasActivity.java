@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import app.listener.ActivityClickListener;
 import app.listener.DownloadClickListener;
+import app.listener.ItemClickCallback;
 import app.listener.LinkResolveTask;
 import app.listener.PageLoadTask;
 import http.RequestBuilder;
@@ -55,7 +56,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
         StringUtils.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
         binding.rv.setItemViewCacheSize(9999);
         shortVideoAdapter = new ShortVideoAdapter(listmap);
-        shortVideoAdapter.setOnItemClickListener(AtlasActivity::onCardClick);
+        shortVideoAdapter.setOnItemClickListener(new ItemClickCallback(0));
         RecyclerView.ItemAnimator animator = new SlideInUpAnimator();
         animator.setAddDuration(200);
         binding.rv.setItemAnimator(animator);
@@ -82,7 +83,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
             util.params = params;
             util.headers = headers;
             util.url = url + UrlCodec.encode(location);
-            util.build().enqueue(new ClickHost(1) {
+            util.build().enqueue(new AtlasActivity$1(AtlasActivity.this) {
                 @SuppressLint("SimpleDateFormat")
                 @Override
                 public void onSuccess(int response, Object body) {
@@ -117,7 +118,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
             util.params = params;
             util.headers = headers;
             util.url = url;
-            util.build().enqueue(new ClickHost(1) {
+            util.build().enqueue(new AtlasActivity$3(AtlasActivity.this) {
                 @SuppressLint("SimpleDateFormat")
                 @Override
                 public void onSuccess(int response, Object body) {
@@ -150,7 +151,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
     }
 
     // Item clicks are intentionally ignored.
-    private static void onCardClick(View view, HashMap<String, Object> item, int position) {
+    public static void onCardClick(View view, HashMap<String, Object> item, int position) {
     }
 
     // Decodes a hex string and undoes the chained XOR obfuscation.
@@ -217,5 +218,16 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
             e.printStackTrace();
         }
         return "";
+    }
+
+    /** The callback of a page request whose links PageLoadTask loads; it reads the same texts as AtlasActivity$1. */
+    public abstract static class PageCallback extends AtlasActivity$1 {
+        public PageCallback(AtlasActivity outer) {
+            super(outer);
+        }
+    }
+
+    public static void onBackClick(AtlasActivity activity, View view) {
+        activity.onBackPressed();
     }
 }

@@ -16,7 +16,7 @@ public final class AtlasCallback extends ClickHost {
     @Override
     public final void onSuccess(int code, Object result) {
 		String[] results = (String[]) result;
-		outer.this$0.runOnUiThread(new ShortVideoAddTask(this, url, results));
+		outer.activity.runOnUiThread(new ShortVideoAddTask(this, url, results));
 
     }
 

@@ -27,6 +27,7 @@ import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 
+import app.listener.StickerRefreshListener;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,7 +158,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
             dataMaps.add(map);
         }
         SwitchListAdapter adapter = new SwitchListAdapter(dataMaps);
-        adapter.setOnItemClickListener((view, value, position) -> onSwitchItem(labels, view, value, position));
+        adapter.setOnItemClickListener(new StickerRefreshListener(this, labels));
 
         binding.switchRv.setAdapter(adapter);
 
@@ -237,5 +238,22 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
             e.printStackTrace();
             return "";
         }
+    }
+
+    // Static entry points called by the listener classes
+    public static void showSwitchPanel(BrowserActivity activity, View view) {
+        activity.showSwitchPanelInternal(view);
+    }
+
+    public static void hideSwitchPanel(BrowserActivity activity, View view) {
+        activity.hideSwitchPanelInternal(view);
+    }
+
+    public static void invokeOnBackClick(BrowserActivity activity, View view) {
+        activity.onBackClick(view);
+    }
+
+    public static void onSwitchItemClick(BrowserActivity activity, String[] labels, View view, HashMap<String, Object> value, int position) {
+        activity.onSwitchItem(labels, view, value, position);
     }
 }

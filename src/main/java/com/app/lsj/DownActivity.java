@@ -16,6 +16,7 @@ import com.arialyy.aria.core.common.AbsEntity;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.gyf.immersionbar.ImmersionBar;
 
+import app.listener.FragmentCallbacks;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -57,7 +58,7 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
             dataMaps.add(map);
         }
         SwitchListAdapter adapter = new SwitchListAdapter(dataMaps);
-        adapter.setOnItemClickListener((view, value, position) -> onSwitchItem(labels, view, value, position));
+        adapter.setOnItemClickListener(new FragmentCallbacks(this, labels));
         binding.switchRv.setAdapter(adapter);
 
         binding.switchLayout.setOnClickListener(this::hideSwitchPanelInternal);
@@ -191,4 +192,20 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
         }
     }
 
+    // Static entry points called by the listener classes
+    public static void showSwitchPanel(DownActivity activity, View view) {
+        activity.showSwitchPanelInternal(view);
+    }
+
+    public static void hideSwitchPanel(DownActivity activity, View view) {
+        activity.hideSwitchPanelInternal(view);
+    }
+
+    public static void invokeOnBackClick(DownActivity activity, View view) {
+        activity.onBackClick(view);
+    }
+
+    public static void onSwitchItemClick(DownActivity activity, String[] labels, View view, HashMap<String, Object> value, int position) {
+        activity.onSwitchItem(labels, view, value, position);
+    }
 }

@@ -107,7 +107,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 	public void makeHttpRequest(String _url) {
 		RequestBuilder configLoader = new RequestBuilder();
 		configLoader.url = _url;
-		configLoader.build().enqueue(new ClickHost(1) {
+		configLoader.build().enqueue(new FirstActivity$1(FirstActivity.this) {
 			@Override
 			public void onSuccess(int requestCode, Object result) {
 				handleResponse((String) result);
@@ -146,6 +146,8 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 					banner = new Gson().fromJson(new Gson().toJson(config.get(decryptString(""))), new BannerListToken().getType());
 					app_top = new Gson().fromJson(new Gson().toJson(config.get(decryptString(""))), new AppTopListToken().getType());
 					lanzou = new Gson().fromJson(new Gson().toJson(config.get(decryptString(""))), new MapListTokenA().getType());
+					shortvideo_api = new Gson().fromJson(new Gson().toJson(config.get(decryptString(""))), new MapListTokenA().getType());
+					atlas_api = new Gson().fromJson(new Gson().toJson(config.get(decryptString(""))), new MapListTokenA().getType());
 					homeTools = new Gson().fromJson(new Gson().toJson(config.get(decryptString(""))), new HomeToolsListToken().getType());
 
 

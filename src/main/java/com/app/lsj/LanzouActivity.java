@@ -42,11 +42,11 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
 		mAdapter = new ViewPager2Adapter((FragmentActivity) context, mFragments);
 		binding.viewpager.setAdapter(mAdapter);
 		binding.viewpager.setOffscreenPageLimit(mFragments.size());
-        new TabLayoutMediator(binding.tabs, binding.viewpager, this::configureTab).ﻝبـق();
+        new TabLayoutMediator(binding.tabs, binding.viewpager, this::configureTab).attach();
 	}
 	
 	private void configureTab(TabLayout.Tab tab, int position) {
-        tab.ﻝبـق(titles.get(position));
+        tab.setText(titles.get(position));
     }
 	
 	//密钥解密字符串方法
@@ -100,4 +100,13 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
 		
 		initData();
 	}
+
+    // Static entry points called by the listener classes
+    public static void onBackClicked(LanzouActivity activity, View view) {
+        activity.onBackClicked(view);
+    }
+
+    public static void configureTab(LanzouActivity activity, TabLayout.Tab tab, int position) {
+        activity.configureTab(tab, position);
+    }
 }

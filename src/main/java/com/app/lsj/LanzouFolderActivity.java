@@ -111,7 +111,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                 RequestBuilder req = new RequestBuilder();
                 req.url = getIntent().getStringExtra(stringDecrypt("", 66));
                 req.addHeader(stringDecrypt("", 66), WebSettings.getDefaultUserAgent(context));
-                req.build().enqueue(new ClickHost(1) {
+                req.build().enqueue(new LanzouFolderActivity$2(LanzouFolderActivity.this) {
                     @Override
                     public final void onSuccess(int code, Object data) {
                         String sData = (String) data;
@@ -182,7 +182,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                 RequestBuilder req = new RequestBuilder();
                 req.url = getIntent().getStringExtra(stringDecrypt("", 66));
                 req.addHeader(stringDecrypt("", 66), WebSettings.getDefaultUserAgent(context));
-                req.build().enqueue(new ClickHost(1) {
+                req.build().enqueue(new LanzouFolderActivity$2(LanzouFolderActivity.this) {
                     @Override
                     public final void onSuccess(int code, Object data) {
                         String sData = (String) data;
@@ -279,5 +279,34 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
             mono.printStackTrace();
             return "";
         }
+    }
+
+    // Static entry points called by the listener classes
+    public static void onBackClicked(LanzouFolderActivity activity, View view) {
+        activity.onBackPressed();
+    }
+
+    /** Shows the folder's description in a sheet, as a click on its card does. */
+    public static void showContentDialog(LanzouFolderActivity activity, View view) {
+        activity.binding.contentCard.performClick();
+    }
+
+    public static void dismissDialog(BottomSheetDialog sheet, View view) {
+        sheet.dismiss();
+    }
+
+    /** Closes the description sheet and copies the description. */
+    public static void copyContent(LanzouFolderActivity activity, BottomSheetDialog sheet, View view) {
+        sheet.dismiss();
+        ClipboardManager cm = (ClipboardManager) activity.context.getSystemService(stringDecrypt("", 66));
+        cm.setPrimaryClip(ClipData.newPlainText(stringDecrypt("", 66), String.valueOf(activity.binding.content.getText())));
+    }
+
+    /** Asks for the folder's page, reporting to the handler. */
+    public static void applyClickHandler(LanzouFolderActivity activity, ClickHost handler) {
+        RequestBuilder req = new RequestBuilder();
+        req.url = activity.getIntent().getStringExtra(stringDecrypt("", 66));
+        req.addHeader(stringDecrypt("", 66), WebSettings.getDefaultUserAgent(activity.context));
+        req.build().enqueue(handler);
     }
 }

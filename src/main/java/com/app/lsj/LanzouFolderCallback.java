@@ -19,7 +19,7 @@ public final class LanzouFolderCallback extends ClickHost {
     @Override
     public final void onSuccess(int code, Object result) {
         String key = (String) result;
-        LanzouFolderActivity activity = outer.this$0;
+        LanzouFolderActivity activity = outer.activity;
         try{
             ((ActivityLanzouFolderBinding) activity.binding).srl.finishRefresh(true);
 
@@ -58,6 +58,6 @@ public final class LanzouFolderCallback extends ClickHost {
     
     @Override
     public final void onFailure() {
-        ((ActivityLanzouFolderBinding) outer.this$0.binding).srl.finishRefresh(false);
+        ((ActivityLanzouFolderBinding) outer.activity.binding).srl.finishRefresh(false);
     }
 }

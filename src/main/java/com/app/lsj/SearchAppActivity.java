@@ -1,5 +1,7 @@
 package com.app.lsj;
 
+import android.view.View;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -92,7 +94,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                         RequestBuilder request = new RequestBuilder();
                         request.url = url;
                         request.addHeader(stringDecrypt("", 101), WebSettings.getDefaultUserAgent(context));
-                        request.build().enqueue(new ClickHost(1) {
+                        request.build().enqueue(new SearchAppActivity$1(SearchAppActivity.this) {
 
                             @Override
                             public void onSuccess(int code, Object result) {
@@ -151,5 +153,9 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
             }
             return false;
         });
+    }
+
+    public static void onBackClicked(SearchAppActivity activity, View view) {
+        activity.onBackPressed();
     }
 }

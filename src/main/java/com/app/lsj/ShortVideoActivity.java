@@ -67,7 +67,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
             request.headers = headers;
             request.params = value;
             request.url = url + UrlCodec.encode(sou);
-            request.build().enqueue(new ClickHost(1) {
+            request.build().enqueue(new ShortVideoActivity$3(ShortVideoActivity.this) {
 
                 @Override
                 @SuppressLint("SimpleDateFormat")
@@ -132,7 +132,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
             post.headers = headers;
             post.params = value;
             post.url = url;
-            post.build().enqueue(new ClickHost(1) {
+            post.build().enqueue(new ShortVideoActivity$3(ShortVideoActivity.this) {
 
                 @Override
                 @SuppressLint("SimpleDateFormat")
@@ -218,5 +218,9 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
         binding.rv.setItemAnimator(animator);
         binding.rv.setAdapter(shortVideoAdapter);
         initData();
+    }
+
+    public static void onBackClicked(ShortVideoActivity activity, View view) {
+        activity.onBackPressed();
     }
 }

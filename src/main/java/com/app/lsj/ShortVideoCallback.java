@@ -16,7 +16,7 @@ public final class ShortVideoCallback extends ClickHost {
     @Override
     public final void onSuccess(int code, Object result) {
 		String[] results = (String[]) result;
-		outer.this$0.runOnUiThread(new SniffResultTask(this, url, results, 0));
+		outer.activity.runOnUiThread(new SniffResultTask(this, url, results, 0));
 
     }
 

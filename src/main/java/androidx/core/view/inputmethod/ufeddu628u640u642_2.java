@@ -1,9 +1,13 @@
 package androidx.core.view.inputmethod;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 import com.app.lsj.AppDetailsActivity;
 import com.app.lsj.LanzouFolderActivity;
@@ -12,7 +16,8 @@ import com.app.lsj.base.BaseAdapter;
 
 import java.util.HashMap;
 
-import apputils.ClickHost;
+import com.app.lsj.LanzouFolderActivity$2;
+import com.google.gson.Gson;
 import apputils.StringUtils;
 import com.google.gson.Gson;
 
@@ -34,7 +39,7 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
         // String.valueOf turns a missing key into "null", so an absent field counts as a non-match
         // instead of throwing.
         boolean equals = String.valueOf(map.get(LanzouFolderCallback.decryptString("67404945"))).equals(LanzouFolderCallback.decryptString("7a41435a"));
-        ClickHost clickHost = callback.listener;
+        LanzouFolderActivity$2 clickHost = callback.outer;
         // Items whose field contains the marker always take the folder branch, whatever their
         // type.
         if (equals && !String.valueOf(map.get(LanzouFolderCallback.decryptString("60475e52"))).contains(LanzouFolderCallback.decryptString("f22a4b390557091b47"))) {
@@ -42,12 +47,12 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
                 Intent intent = new Intent();
                 intent.setAction(LanzouFolderCallback.decryptString("7555504c475c57101d5d404b51400015584d475c5b1a22455648"));
                 intent.setData(Uri.parse(String.valueOf(map.get(LanzouFolderCallback.decryptString("615d44")))));
-                clickHost.host.startActivity(intent);
+                clickHost.activity.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (String.valueOf(map.get(LanzouFolderCallback.decryptString("60475e52"))).contains(LanzouFolderCallback.decryptString("f22a4b390557091b47"))) {
-            LanzouFolderActivity activity = clickHost.host;
+            LanzouFolderActivity activity = clickHost.activity;
             Intent intent2 = new Intent(activity.context, LanzouFolderActivity.class);
             // The new link is the prefix, the text of this activity's link between prefix and
             // separator, the separator, then the item's id.
@@ -56,7 +61,7 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
             intent2.putExtra(LanzouFolderCallback.decryptString("6445464047475c5b"), activity.getIntent().getIntExtra(LanzouFolderCallback.decryptString("6445464047475c5b"), 0));
             activity.startActivity(intent2);
         } else {
-            LanzouFolderActivity activity = clickHost.host;
+            LanzouFolderActivity activity = clickHost.activity;
             Intent intent3 = new Intent(activity.context, AppDetailsActivity.class);
             intent3.putExtra(LanzouFolderCallback.decryptString("6047474253"), String.valueOf(map.get(LanzouFolderCallback.decryptString("7a5556526064575a"))).replace(LanzouFolderCallback.decryptString("3a154b41"), ""));
             intent3.putExtra(LanzouFolderCallback.decryptString("67404945"), String.valueOf(map.get(LanzouFolderCallback.decryptString("67404945"))));
@@ -73,6 +78,9 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
 
     @Override // androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener
     public final boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
-        return InputConnectionCompat.ﻝبـق((View) this.host, inputContentInfoCompat, i, bundle);
+        ClipData clip = new ClipData(inputContentInfoCompat.getDescription(), new ClipData.Item(inputContentInfoCompat.getContentUri()));
+        ContentInfoCompat payload = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
+                .setLinkUri(inputContentInfoCompat.getLinkUri()).setExtras(bundle).build();
+        return ViewCompat.performReceiveContent((View) this.host, payload) == null;
     }
 }

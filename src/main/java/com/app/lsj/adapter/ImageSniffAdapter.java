@@ -63,10 +63,7 @@ public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> items) {
 
         var _binding = (ItemImageSniffBinding) binding;
-        RequestManager requestManager = Glide.with(this.context);
-        Context context = requestManager.context;
-        Glide glide = requestManager.glide;
-        RequestBuilder<Drawable> request = new RequestBuilder<>(glide, requestManager, Drawable.class, context).load(String.valueOf(item.get(stringDecrypt("", 56)))).centerCrop();
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(String.valueOf(item.get(stringDecrypt("", 56)))).centerCrop();
         request.override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(_binding.image);
         _binding.name.setText(String.valueOf(item.get(stringDecrypt("", 56))));
         _binding.content.setText(stringDecrypt("", 56));

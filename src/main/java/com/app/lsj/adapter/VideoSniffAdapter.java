@@ -49,7 +49,7 @@ public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
         }
     }
 
-    private static void applyBitmap(ItemVideoSniffBinding binding, Bitmap bitmap) {
+    public static void applyBitmap(ItemVideoSniffBinding binding, Bitmap bitmap) {
         binding.image.setImageBitmap(bitmap);
     }
     
@@ -81,5 +81,9 @@ public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.name.setText(String.valueOf(itemData.get(stringDecrypt("", 48))));
         binding.content.setText(stringDecrypt("", 48));
         binding.size.setText((StringUtils.formatSize(Math.round(Double.parseDouble((String.valueOf(itemData.get(stringDecrypt("", 48)))).replace(stringDecrypt("", 48), stringDecrypt("", 48)))))));
+    }
+
+    public static void loadThumbnail(VideoSniffAdapter adapter, HashMap<String, Object> data, ItemVideoSniffBinding binding) {
+        adapter.loadAndShowBitmap(data, binding);
     }
 }

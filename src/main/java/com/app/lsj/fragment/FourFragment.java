@@ -186,4 +186,33 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
         // 在子线程中执行清理任务
         new Thread(() -> task.execute()).start();
     }
+
+    // Static entry points called by the listener classes
+    public static void shareApp(FourFragment fragment, View view) {
+        fragment.doShareApp(view);
+    }
+
+    public static void shareConfig(FourFragment fragment, View view) {
+        fragment.doShareConfig(view);
+    }
+
+    public static void openDownloads(FourFragment fragment, View view) {
+        fragment.doOpenDownloads(view);
+    }
+
+    public static void openItemTwo(FourFragment fragment, View view) {
+        fragment.doOpenItemTwo(view);
+    }
+
+    public static void openItemThree(FourFragment fragment, View view) {
+        fragment.doOpenItemThree(view);
+    }
+
+    public static void openItemFourUri(FourFragment fragment, View view) {
+        fragment.doOpenItemFourUri(view);
+    }
+
+    public static void onMenuItemClick(FourFragment fragment, View view) {
+        fragment.doClearCache(view);
+    }
 }

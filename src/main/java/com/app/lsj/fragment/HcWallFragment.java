@@ -115,7 +115,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
                 TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                 //设置适配器
                 BaseAdapter adapter = new HcWallAdapter(listmap);
-                adapter.setOnItemClickListener((v, map, position) -> handleItemClick(v, map, position));
+                adapter.setOnItemClickListener((v, position, map) -> handleItemClick(v, (HashMap) map, position));
                 //瀑布流布局管理
                 StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
                 manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);

@@ -75,7 +75,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     BaseAdapter adapter = new HlxAppAdapter(listmap);
                     adapter.setOnItemClickListener(new HlxAppAdapter.OnItemClickListener() {
                         @Override
-                        public void onItemClick(View v, int position, int id) {
+                        public void onItemClick(View v, int position, Object item) {
                         }
                     });
                     binding.rv.setAdapter(adapter);

@@ -169,7 +169,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                         BaseAdapter adapter = new HlxSqAppAdapter(listmap);
                         adapter.setOnItemClickListener(new HlxSqAppAdapter.OnItemClickListener() {
                             @Override
-                            public void onItemClick(View v, int position, int id) {
+                            public void onItemClick(View v, int position, Object item) {
                             }
                         });
 

@@ -41,7 +41,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
 
             TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
             BaseAdapter adapter = new HomeToolsAdapter(FirstActivity.homeTools);
-            adapter.setOnItemClickListener(this::openItem);
+            adapter.setOnItemClickListener((view, position, item) -> openItem(view, (HashMap) item, position));
             binding.rv.setAdapter(adapter);
             binding.gdtz.setContent(String.valueOf(FirstActivity.config.get(stringDecrypt("", 96))));
         } catch (Exception e) {
@@ -119,5 +119,14 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
 
         binding.iconCard.setOnClickListener(this::shareApp);
         binding.searchCard.setOnClickListener(this::openSearch);
+    }
+
+    // Static entry points called by the listener classes
+    public static void onShareClick(OneFragment fragment, View view) {
+        fragment.shareApp(view);
+    }
+
+    public static void onSearchClick(OneFragment fragment, View view) {
+        fragment.openSearch(view);
     }
 }

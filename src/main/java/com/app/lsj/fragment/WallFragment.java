@@ -264,7 +264,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                 TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 
                                 BaseAdapter adapter = new WallOneAdapter(listmap);
-                                adapter.setOnItemClickListener(new androidx.appcompat.widget.ufecdu63au62cufea1_2());
+                                adapter.setOnItemClickListener(new androidx.constraintlayout.core.ufeddu628u640u642_2());
 
                                 binding.rv.setLayoutManager(new GridLayoutManager(context, 3));
                                 binding.rv.setAdapter(adapter);

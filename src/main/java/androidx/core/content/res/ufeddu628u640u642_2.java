@@ -1,0 +1,30 @@
+package androidx.core.content.res;
+
+import com.app.lsj.AppApiClient;
+import com.app.lsj.ShortVideoActivity$3;
+
+import codec.UrlCodec;
+import http.RequestBuilder;
+
+/**
+ * Asks for one video link of ShortVideoActivity's GET list; AppApiClient adds its row. kind is the
+ * index that the merged lambdas of this class were told apart by; the app uses 1.
+ */
+public final class ufeddu628u640u642_2 implements Runnable {
+    public final int kind;
+    public final ShortVideoActivity$3 owner;
+    public final String link;
+
+    public ufeddu628u640u642_2(int kind, ShortVideoActivity$3 owner, String link) {
+        this.kind = kind;
+        this.owner = owner;
+        this.link = link;
+    }
+
+    @Override
+    public void run() {
+        RequestBuilder request = new RequestBuilder();
+        request.url = UrlCodec.decode(AppApiClient.decode("") + link.replace(AppApiClient.decode(""), ""));
+        request.build().enqueue(new AppApiClient(owner, link));
+    }
+}

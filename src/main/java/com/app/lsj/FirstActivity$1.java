@@ -1,0 +1,34 @@
+package com.app.lsj;
+
+import apputils.ClickHost;
+
+/**
+ * The request callback of FirstActivity's configuration request, under the name that the listener classes use;
+ * activity is the FirstActivity it belongs to.
+ */
+public abstract class FirstActivity$1 extends ClickHost {
+    public final FirstActivity activity;
+
+    public FirstActivity$1(FirstActivity outer) {
+        super(1);
+        this.activity = outer;
+    }
+
+    // Hex pairs, then a chained XOR.
+    public static String decode(String encoded) {
+        try {
+            byte[] bytes = new byte[encoded.length() / 2];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) ("".indexOf(encoded.charAt(i * 2)) << 4 | "".indexOf(encoded.charAt(i * 2 + 1)));
+            }
+            bytes[0] ^= 0x3d;
+            for (int i = 1; i < bytes.length; i++) {
+                bytes[i] ^= bytes[i - 1] ^ 0x52;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

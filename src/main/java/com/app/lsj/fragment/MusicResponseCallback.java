@@ -1,0 +1,25 @@
+package com.app.lsj.fragment;
+
+import apputils.ClickHost;
+import apputils.StringUtils;
+
+/** The address of a song picked in MusicOneFragment's list: the fragment's player plays it. */
+public final class MusicResponseCallback extends ClickHost {
+    public final MusicOneFragment$4 callback;
+
+    public MusicResponseCallback(MusicOneFragment$4 callback) {
+        super(1);
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(int code, Object result) {
+        StringUtils.loadingDialog.dismiss();
+        MusicRequestCallback.play(callback.fragment.mediaPlayer, (String) result, MusicOneFragment$4.decode(""));
+    }
+
+    @Override
+    public void onFailure() {
+        StringUtils.loadingDialog.dismiss();
+    }
+}

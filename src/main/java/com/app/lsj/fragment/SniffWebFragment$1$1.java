@@ -1,0 +1,25 @@
+package com.app.lsj.fragment;
+
+import app.listener.SniffResultTask;
+import apputils.ClickHost;
+
+/** The type and size of one resource of the sniffer page, handed to SniffResultTask to be filed. */
+public final class SniffWebFragment$1$1 extends ClickHost {
+    public final SniffWebFragment$1 callback;
+    public final String url;
+
+    public SniffWebFragment$1$1(SniffWebFragment$1 callback, String url) {
+        super(0);
+        this.callback = callback;
+        this.url = url;
+    }
+
+    @Override
+    public void onSuccess(int code, Object result) {
+        new SniffResultTask(callback.fragment.sniffHandler.resultCallback, (String[]) result, url).run();
+    }
+
+    @Override
+    public void onFailure() {
+    }
+}

@@ -1,0 +1,36 @@
+package web;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/** An off-screen web view that loads a page and hands its HTML, once loaded, to the callback. */
+public class WallWebView extends WebView {
+
+    private HtmlCallback htmlCallback;
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public WallWebView(Context context) {
+        super(context);
+        getSettings().setJavaScriptEnabled(true);
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                evaluateJavascript("document.documentElement.outerHTML", html -> {
+                    if (htmlCallback != null) {
+                        htmlCallback.onHtml(html);
+                    }
+                });
+            }
+        });
+    }
+
+    public void setHtmlCallback(HtmlCallback htmlCallback) {
+        this.htmlCallback = htmlCallback;
+    }
+
+    public interface HtmlCallback {
+        void onHtml(String html);
+    }
+}
