@@ -68,7 +68,7 @@ public class RequestBuilder {
         String address = query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query;
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
         try {
-            for (Map.Entry<String, String> header : headers.entrySet()) {
+            for (Map.Entry<String, String> header : sentHeaders().entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
             send(connection);
@@ -83,6 +83,13 @@ public class RequestBuilder {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** The headers that are sent: those with a name, as a header without one cannot be sent. */
+    protected Map<String, String> sentHeaders() {
+        Map<String, String> sent = new HashMap<>(headers);
+        sent.remove("");
+        return sent;
     }
 
     /** The query that the address carries: a GET's parameters. */

@@ -12,7 +12,7 @@ public class JsoupUtil extends RequestBuilder {
 
     @Override
     protected Object fetch(int resultType) throws IOException {
-        Connection.Response response = Jsoup.connect(url).headers(headers).data(params)
+        Connection.Response response = Jsoup.connect(url).headers(sentHeaders()).data(params)
                 .ignoreContentType(true).execute();
         status = response.statusCode();
         if (resultType == 0) {

@@ -83,6 +83,8 @@ public class RequestBuilderTest {
         RequestBuilder get = new RequestBuilder();
         get.url = base + "/echo";
         get.addHeader("X-Test", "yes");
+        // A header without a name cannot be sent: it is left out, and the request goes on.
+        get.addHeader("", "hidden");
         get.addParam("q", "a b");
         List<Object> reported = run(get, 1);
         assertEquals(200, reported.get(0));
