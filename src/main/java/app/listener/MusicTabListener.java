@@ -17,7 +17,6 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.HashMap;
 
 import http.RequestBuilder;
-import util.AppUtils;
 
 public final class MusicTabListener implements TabLayoutMediator.TabConfigurationStrategy, BaseAdapter.OnItemClickListener {
     public final Object target;

@@ -15,8 +15,9 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.HashMap;
 
 /**
- * fragment is cast to SniffAudioFragment for item clicks and to SearchActivity for tab setup. An
- * instance only works in the role matching the object it was given.
+ * fragment is cast to SniffAudioFragment for item clicks, to SearchActivity for tab setup and to
+ * MainActivity for its navigation bar. An instance only works in the role matching the object it
+ * was given.
  */
 public final class SniffAudioListener implements NavigationBarView.OnItemSelectedListener,
         TabLayoutMediator.TabConfigurationStrategy, BaseAdapter.OnItemClickListener {

@@ -32,8 +32,6 @@ import app.listener.PageLoadTask;
 import http.RequestBuilder;
 import request.JsoupUtil;
 import codec.UrlCodec;
-import util.AppUtils;
-import apputils.ClickHost;
 
 public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 

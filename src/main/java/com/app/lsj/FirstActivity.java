@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import apputils.ClickHost;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import crypto.AesTokenUtil;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;

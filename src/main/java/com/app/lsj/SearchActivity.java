@@ -21,7 +21,6 @@ import app.listener.NavClickListener;
 import app.listener.SniffAudioListener;
 import app.listener.SwitchItemListener;
 import app.listener.ViewClickRouter;
-import util.AppUtils;
 
 import com.app.lsj.adapter.SwitchListAdapter;
 import com.app.lsj.adapter.ViewPager2Adapter;

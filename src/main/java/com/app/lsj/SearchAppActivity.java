@@ -12,7 +12,6 @@ import android.webkit.WebSettings;
 
 import androidx.appcompat.app.AlertDialog;
 
-import apputils.ClickHost;
 import apputils.StringUtils;
 
 import com.app.lsj.base.BaseActivity;

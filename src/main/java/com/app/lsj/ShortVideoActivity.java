@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import apputils.ClickHost;
 import apputils.DialogShowListener;
 import apputils.StringUtils;
 

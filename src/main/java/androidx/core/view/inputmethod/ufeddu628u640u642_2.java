@@ -19,7 +19,6 @@ import java.util.HashMap;
 import com.app.lsj.LanzouFolderActivity$2;
 import com.google.gson.Gson;
 import apputils.StringUtils;
-import com.google.gson.Gson;
 
 /**
  * One instance serves both interfaces. onItemClick casts host to LanzouFolderCallback and

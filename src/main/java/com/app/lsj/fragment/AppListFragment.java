@@ -16,7 +16,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.listener.ActivityClickListener2;
 import app.listener.FragmentCallbacks;
 import refresh.RefreshListener;
-import apputils.ClickHost;
 import apputils.StringUtils;
 
 import java.util.ArrayList;

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import exception.ExtractException;
-import util.AppUtils;
 import web.WallWebView;
 
 public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
