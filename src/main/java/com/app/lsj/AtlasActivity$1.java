@@ -3,8 +3,8 @@ package com.app.lsj;
 import apputils.ClickHost;
 
 /**
- * The request callback of AtlasActivity's page request (GET), under the name that the listener classes use;
- * activity is the AtlasActivity it belongs to.
+ * The request callback of AtlasActivity's page request (GET), under the name that the listener
+ * classes use; activity is the AtlasActivity it belongs to.
  */
 public abstract class AtlasActivity$1 extends ClickHost {
     public final AtlasActivity activity;

@@ -3,8 +3,8 @@ package com.app.lsj;
 import apputils.ClickHost;
 
 /**
- * The request callback of FirstActivity's configuration request, under the name that the listener classes use;
- * activity is the FirstActivity it belongs to.
+ * The request callback of FirstActivity's configuration request, under the name that the listener
+ * classes use; activity is the FirstActivity it belongs to.
  */
 public abstract class FirstActivity$1 extends ClickHost {
     public final FirstActivity activity;

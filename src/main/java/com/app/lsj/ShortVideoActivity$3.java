@@ -3,8 +3,8 @@ package com.app.lsj;
 import apputils.ClickHost;
 
 /**
- * The request callback of ShortVideoActivity's video list requests, under the name that the listener classes use;
- * activity is the ShortVideoActivity it belongs to.
+ * The request callback of ShortVideoActivity's video list requests, under the name that the listener
+ * classes use; activity is the ShortVideoActivity it belongs to.
  */
 public abstract class ShortVideoActivity$3 extends ClickHost {
     public final ShortVideoActivity activity;

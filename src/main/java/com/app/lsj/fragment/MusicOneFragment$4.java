@@ -3,8 +3,8 @@ package com.app.lsj.fragment;
 import apputils.ClickHost;
 
 /**
- * The request callback of MusicOneFragment's song list request, under the name that the listener classes use;
- * fragment is the MusicOneFragment it belongs to.
+ * The request callback of MusicOneFragment's song list request, under the name that the listener
+ * classes use; fragment is the MusicOneFragment it belongs to.
  */
 public abstract class MusicOneFragment$4 extends ClickHost {
     public final MusicOneFragment fragment;
