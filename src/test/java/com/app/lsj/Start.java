@@ -75,7 +75,7 @@ public class Start {
         throw new AssertionError("the splash did not reach MainActivity");
     }
 
-    static void idle(Duration time) {
+    public static void idle(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -24,7 +25,7 @@ import java.time.Duration;
 public class VxatAppFragmentTest {
 
     @Test
-    public void firstShowLoadsTheKeywordsPageIntoTheList() throws Exception {
+    public void firstShowLoadsTheKeywordsPageIntoTheListOnce() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         StringBuilder asked = new StringBuilder();
         server.createContext("/", exchange -> {
@@ -39,7 +40,8 @@ public class VxatAppFragmentTest {
         try {
             // The address's hidden parts read as "", so it is the keywords followed by the page number.
             String keywords = "http://127.0.0.1:" + server.getAddress().getPort() + "/search?page=";
-            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+            AppCompatActivity activity = controller.get();
             VxatAppFragment fragment = new VxatAppFragment(keywords);
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
@@ -54,6 +56,12 @@ public class VxatAppFragmentTest {
             // With the hidden marks read as "", each character of the page becomes one row.
             assertEquals(3, list.getAdapter().getItemCount());
             assertEquals("aa", ItemImageVxatBinding.bind(list.getChildAt(0)).name.getText().toString());
+
+            // lazyLoad runs once: showing the tab again loads nothing more.
+            controller.pause().resume();
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("/search?page=1", asked.toString());
         } finally {
             server.stop(0);
         }
