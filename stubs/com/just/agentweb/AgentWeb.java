@@ -38,14 +38,9 @@ public final class AgentWeb {
         return this;
     }
 
-    /** Goes back a page when the page can; says whether it did. */
+    /** Says whether the page can go back; the caller goes back itself. */
     public boolean back() {
-        WebView webView = webCreator.getWebView();
-        if (webView.canGoBack()) {
-            webView.goBack();
-            return true;
-        }
-        return false;
+        return webCreator.getWebView().canGoBack();
     }
 
     public static final class Builder {

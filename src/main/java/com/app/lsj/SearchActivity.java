@@ -26,6 +26,7 @@ import com.app.lsj.adapter.SwitchListAdapter;
 import com.app.lsj.adapter.ViewPager2Adapter;
 import com.app.lsj.base.BaseActivity;
 import com.app.lsj.databinding.ActivitySearchBinding;
+import com.app.lsj.fragment.HcWallFragment;
 import com.app.lsj.fragment.HlxAppFragment;
 import com.app.lsj.fragment.HlxSqAppFragment;
 import com.app.lsj.fragment.MusicOneFragment;
@@ -78,6 +79,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     public WallFragment wallFragment1;
     public WallFragment wallFragment2;
     public StickerFragment stickerFragment;
+    public HcWallFragment hcWallFragment;
 
     public VxatAppFragment vxatAppFragment;
     public HlxAppFragment hlxAppFragment;
@@ -327,12 +329,15 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 titles.add(stringDecrypt("", 89));
                 titles.add(stringDecrypt("", 89));
                 titles.add(stringDecrypt("", 89));
+                titles.add(stringDecrypt("", 89));
                 wallFragment1 = new WallFragment(keywords, false);
                 wallFragment2 = new WallFragment(keywords, true);
                 stickerFragment = new StickerFragment(keywords);
+                hcWallFragment = new HcWallFragment(keywords);
                 fragments.add(wallFragment1);
                 fragments.add(wallFragment2);
                 fragments.add(stickerFragment);
+                fragments.add(hcWallFragment);
                 ViewPager2Adapter adapter3 = new ViewPager2Adapter(SearchActivity.this, fragments);
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(adapter3);
