@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,21 +39,12 @@ public class ActivitiesTest {
         assertEquals(3, tabs.getCurrentItem());
     }
 
-    /** A row of the configuration's lists: the app's keys are hidden strings, which read as "". */
-    private static ArrayList<HashMap<String, Object>> rows(Object value) {
-        HashMap<String, Object> row = new HashMap<>();
-        row.put("", value);
-        ArrayList<HashMap<String, Object>> rows = new ArrayList<>();
-        rows.add(row);
-        return rows;
-    }
-
     @Test
     public void everyScreenOfTheManifestOpensWithTheExtrasItReads() {
-        FirstActivity.lanzou = rows(new ArrayList<>());
-        FirstActivity.shortvideo_api = rows("{}");
-        FirstActivity.atlas_api = rows("{}");
-        FirstActivity.task = rows("https://example.org/task");
+        FirstActivity.lanzou = Feed.rows(new ArrayList<>());
+        FirstActivity.shortvideo_api = Feed.rows("{}");
+        FirstActivity.atlas_api = Feed.rows("{}");
+        FirstActivity.task = Feed.rows("https://example.org/task");
         // Each screen's extras share the hidden key "", so each gets the one value that it reads last.
         Object[][] screens = {
                 {MainActivity.class, null}, {AaaActivity.class, null}, {AppDetailsActivity.class, "[{}]"},

@@ -5,9 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.lsj.base.BaseFragment;
+import com.app.lsj.databinding.FragmentMusicTwoBinding;
+import com.app.lsj.databinding.FragmentWallBinding;
 import com.app.lsj.fragment.SniffWebFragment$1;
+import com.app.lsj.fragment.WallFragment;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -18,6 +27,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -30,6 +44,17 @@ public class SearchActivityTest {
         search.binding.switchRv.getChildAt(0).performClick();
         Start.idle(Duration.ofSeconds(1));
         return search;
+    }
+
+    /** Shows the tab: the sniffer's four tabs, the music's two, the wallpapers' four and the apps' three. */
+    static void select(SearchActivity search, int tab) {
+        search.binding.viewpager.setCurrentItem(tab, false);
+        Start.idle(Duration.ofSeconds(1));
+    }
+
+    /** A page of the wallpaper lists: its pictures under the hidden keys "" of the response and its data. */
+    private static String wallPage(String... pictures) {
+        return new Gson().toJson(Collections.singletonMap("", Collections.singletonMap("", Feed.rows((Object[]) pictures))));
     }
 
     @Test
@@ -64,9 +89,8 @@ public class SearchActivityTest {
     @Test
     public void theWallpaperModesFourthTabListsWhatItsPageHolds() {
         SearchActivity search = search("cats");
-        // The sniffer's four tabs, the music's two, then the wallpaper mode's four.
-        search.binding.viewpager.setCurrentItem(9, false);
-        Start.idle(Duration.ofSeconds(1));
+        // The wallpaper mode's fourth tab.
+        select(search, 9);
         WebView page = ReflectionHelpers.getField(search.hcWallFragment, "webView");
         // The address's hidden parts read "": the keywords, then the page number.
         assertEquals("cats1", shadowOf(page).getLastLoadedUrl());
@@ -91,5 +115,81 @@ public class SearchActivityTest {
         search.onBackPressed();
         assertEquals(1, shadowOf(page).getGoBackInvocations());
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void theWallpaperListsPageThroughTheServersPicturesAndOpenThem() throws Exception {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        Map<String, String> pages = new ConcurrentHashMap<>();
+        HttpServer server = Feed.serve(pages, asked);
+        try {
+            String at = Feed.address(server);
+            // The address's hidden parts read "": the keywords, then the offset 0, 30, 60 ...
+            pages.put("/wall?o=0", wallPage(at + "/1.jpg", at + "/2.jpg"));
+            pages.put("/wall?o=30", wallPage(at + "/3.jpg", at + "/4.jpg"));
+            SearchActivity search = search(at + "/wall?o=");
+            WallFragment[] walls = {search.wallFragment1, search.wallFragment2};
+            for (int tab = 6; tab <= 7; tab++) {
+                select(search, tab);
+                FragmentWallBinding wall = walls[tab - 6].binding;
+                Feed.until(() -> wall.rv.getAdapter() != null);
+                assertEquals(2, wall.rv.getAdapter().getItemCount());
+                wall.srl.autoLoadMore();
+                Feed.until(() -> wall.rv.getAdapter().getItemCount() > 2);
+                assertEquals(4, wall.rv.getAdapter().getItemCount());
+                // The server has no page at offset 60.
+                wall.srl.autoLoadMore();
+                Feed.until(() -> wall.srl.getState() == RefreshState.None);
+                assertEquals(RefreshState.None, wall.srl.getState());
+                assertEquals(4, wall.rv.getAdapter().getItemCount());
+
+                wall.rv.getChildAt(0).performClick();
+                Intent opened = shadowOf(search).getNextStartedActivity();
+                assertEquals(Intent.ACTION_VIEW, opened.getAction());
+                assertEquals(at + "/1.jpg", opened.getDataString());
+            }
+            assertEquals(2, Collections.frequency(asked, "/wall?o=60"));
+
+            // The stickers' address starts with the offset, so a search of a server's address fails.
+            select(search, 8);
+            FragmentWallBinding stickers = search.stickerFragment.binding;
+            Feed.until(() -> stickers.srl.getState() == RefreshState.None);
+            assertEquals(RefreshState.None, stickers.srl.getState());
+            assertEquals(null, stickers.rv.getAdapter());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void theAppSourceTabsListTheServersApps() throws Exception {
+        // The apps' values are read as times.
+        String apps = new Gson().toJson(Collections.singletonMap("", Feed.rows(1.7e12, 1.8e12)));
+        HttpServer server = Feed.serve(Collections.singletonMap("/apps", apps), new ArrayList<>());
+        try {
+            SearchActivity search = search(Feed.address(server) + "/apps");
+            List<BaseFragment<FragmentMusicTwoBinding>> tabs = List.of(search.hlxAppFragment, search.hlxSqAppFragment);
+            for (int tab = 11; tab <= 12; tab++) {
+                select(search, tab);
+                RecyclerView list = tabs.get(tab - 11).binding.rv;
+                Feed.until(() -> list.getAdapter() != null);
+                assertEquals(2, list.getAdapter().getItemCount());
+            }
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aMusicRefreshWhoseAddressFailsEndsWithTheListEmpty() throws Exception {
+        SearchActivity search = search("cats");
+        List<BaseFragment<FragmentMusicTwoBinding>> tabs = List.of(search.musicOneFragment, search.musicTwoFragment);
+        for (int tab = 4; tab <= 5; tab++) {
+            select(search, tab);
+            FragmentMusicTwoBinding music = tabs.get(tab - 4).binding;
+            Feed.until(() -> music.srl.getState() == RefreshState.None);
+            assertEquals(RefreshState.None, music.srl.getState());
+            assertEquals(null, music.rv.getAdapter());
+        }
     }
 }

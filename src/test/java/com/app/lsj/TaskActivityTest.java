@@ -11,24 +11,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest {
 
-    private static ArrayList<HashMap<String, Object>> rows(Object value) {
-        HashMap<String, Object> row = new HashMap<>();
-        row.put("", value);
-        ArrayList<HashMap<String, Object>> rows = new ArrayList<>();
-        rows.add(row);
-        return rows;
-    }
-
     @Test
     public void aDownloadWhoseTaskFileIsMissingLeadsToTheTasks() {
         // The folder's download mode (a hidden key and value, "" here) asks for the task file first.
-        FirstActivity.lanzou = rows("");
+        FirstActivity.lanzou = Feed.rows("");
         AppDetailsActivity details = Robolectric.buildActivity(AppDetailsActivity.class,
                 new Intent().putExtra("", "[{}]")).setup().get();
         details.binding.download.performClick();
@@ -37,7 +27,7 @@ public class TaskActivityTest {
 
     @Test
     public void aTaskCardOpensItsLink() {
-        FirstActivity.task = rows("https://example.org/task");
+        FirstActivity.task = Feed.rows("https://example.org/task");
         TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
         Start.idle(Duration.ofMillis(500));
         tasks.binding.rv.getChildAt(0).performClick();
