@@ -42,10 +42,7 @@ public class LanzouFolderActivityTest {
             LanzouFolderActivity activity = Robolectric.buildActivity(LanzouFolderActivity.class,
                     new Intent().putExtra("", folder)).setup().get();
             RecyclerView list = activity.binding.rv;
-            for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-                Thread.sleep(50);
-                Start.idle(Duration.ofMillis(100));
-            }
+            Feed.until(() -> list.getAdapter() != null);
             Start.idle(Duration.ofSeconds(1));
             assertEquals("GET POST ", asked.toString());
             // The page's marks are hidden ("" here): each character of the page counts as a

@@ -73,10 +73,7 @@ public class SearchActivityTest {
 
             SniffWebFragment$1 client = (SniffWebFragment$1) shadowOf(page).getWebViewClient();
             client.onLoadResource(page, "http://127.0.0.1:" + server.getAddress().getPort() + "/cat.png");
-            for (int i = 0; i < 100 && search.sniffImageFragment.list.isEmpty(); i++) {
-                Thread.sleep(50);
-                Start.idle(Duration.ofMillis(100));
-            }
+            Feed.until(() -> !search.sniffImageFragment.list.isEmpty());
             // Images, videos and sounds are told apart by hidden marks; "" fits the first, images.
             assertEquals(1, search.sniffWebFragment.imageList.size());
             assertEquals(1, search.sniffImageFragment.adapter.getItemCount());

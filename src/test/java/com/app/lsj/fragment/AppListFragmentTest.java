@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.app.lsj.Feed;
 import com.app.lsj.FirstActivity;
 import com.app.lsj.LanzouActivity;
 import com.app.lsj.Start;
@@ -37,19 +38,14 @@ public class AppListFragmentTest {
                 tab = (AppListFragment) fragment;
             }
         }
-        for (int i = 0; i < 50 && tab.binding.layout.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            Start.idle(Duration.ofMillis(100));
-        }
+        View retry = tab.binding.layout;
+        Feed.until(() -> retry.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, tab.binding.layout.getVisibility());
         assertEquals(View.GONE, tab.binding.rv.getVisibility());
 
         tab.binding.sx.performClick();
         assertEquals(View.GONE, tab.binding.layout.getVisibility());
-        for (int i = 0; i < 50 && tab.binding.layout.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            Start.idle(Duration.ofMillis(100));
-        }
+        Feed.until(() -> retry.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, tab.binding.layout.getVisibility());
     }
 }

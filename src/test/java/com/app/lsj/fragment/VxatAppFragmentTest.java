@@ -8,6 +8,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.lsj.Feed;
 import com.app.lsj.databinding.ItemImageVxatBinding;
 import com.sun.net.httpserver.HttpServer;
 
@@ -46,10 +47,7 @@ public class VxatAppFragmentTest {
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
             RecyclerView list = fragment.binding.rv;
-            for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
+            Feed.until(() -> list.getAdapter() != null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
             assertEquals("/search?page=1", asked.toString());
