@@ -150,6 +150,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         params.build().enqueue(new AppListLoadCallback(this));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure();
                     }
                 }
 
@@ -222,6 +223,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         params.build().enqueue(new AppListLoadMoreCallback(this));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure();
                     }
                 }
 
@@ -252,11 +254,17 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
 
                 @Override
                 public void onFailure() {
+                    binding.srl.finishLoadMore(false);
+                    page = String.valueOf(pageNum);
                 }
             });
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            binding.srl.finishLoadMore(false);
         }
+    }
+
+    public AppListFragment() {
     }
 
     public AppListFragment(String str, int position, ArrayList<HashMap<String, Object>> array) {

@@ -31,14 +31,15 @@ public final class AppListLoadCallback extends ClickHost {
         try {
             FragmentAppListBinding fragmentAppListBinding = appListFragment$2.binding;
             AppListFragment appListFragment = appListFragment$2.fragment;
-            fragmentAppListBinding.srl.finishRefresh(true);
-            fragmentAppListBinding.layout.setVisibility(8);
-            fragmentAppListBinding.rv.setVisibility(0);
             appListFragment.map = (HashMap) new Gson().fromJson(respon, new AppListResponseToken().getType());
             appListFragment.list = (ArrayList) new Gson().fromJson(new Gson().toJson(appListFragment.map.get(decodeString(""))), new AppListItemsToken().getType());
             appListFragment.listmap.addAll(appListFragment.list);
+            fragmentAppListBinding.srl.finishRefresh(true);
+            fragmentAppListBinding.layout.setVisibility(8);
+            fragmentAppListBinding.rv.setVisibility(0);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
+            onFailure();
         }
         TransitionManager.beginDelayedTransition(appListFragment$2.binding.rv, new Slide(80).setDuration(400L));
         BaseAdapter baseAdapter = new AppListAdapter(appListFragment$2.fragment.listmap);

@@ -66,7 +66,6 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             @Override
             public void onSuccess(int status, Object object) {
                 String response = (String) object;
-                binding.getRoot().finishRefresh(true);
                 try {
                     HashMap<String, Object> maps = new Gson().fromJson(response, new HlxAppResponseType().getType());
                     String s = new Gson().toJson(maps.get(decodeToken()));
@@ -79,8 +78,10 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                         }
                     });
                     binding.rv.setAdapter(adapter);
+                    binding.getRoot().finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    binding.getRoot().finishRefresh(false);
                 }
             }
 
@@ -118,7 +119,6 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             @Override
             public void onSuccess(int status, Object object) {
                 String response = (String) object;
-                binding.getRoot().finishLoadMore(true);
                 try {
                     HashMap<String, Object> maps = new Gson().fromJson(response, new HlxAppMoreResponseType().getType());
                     String s = new Gson().toJson(maps.get(decodeToken()));
@@ -127,9 +127,11 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     binding.rv.setItemViewCacheSize(listmap.size());
                     RecyclerView.Adapter adapter = binding.rv.getAdapter();
                     Objects.requireNonNull(adapter);
-                    adapter.notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                    adapter.notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
+                    binding.getRoot().finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    onFailure();
                 }
             }
 
@@ -153,11 +155,15 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
             @Override
             public void onFailure() {
+                ye = ye - 20;
                 binding.getRoot().finishLoadMore(false);
             }
         });
     }
 
+
+    public HlxAppFragment() {
+    }
 
     public HlxAppFragment(String string) {
         this.string = string;
@@ -211,5 +217,11 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.setOnRefreshListener(new FragmentCallbacks(this, binding));
         binding.srl.setOnLoadMoreListener(new loadmore.HlxAppLoadMoreListener(this, binding));
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        mediaPlayer.release();
+        super.onDestroyView();
     }
 }

@@ -65,7 +65,6 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             @Override
             public void onSuccess(int status, Object object) {
                 String response = (String) object;
-                binding.getRoot().finishLoadMore(true);
                 try {
                     HashMap<String, Object> maps = new Gson().fromJson(response, new HlxSqAppMoreResponseType().getType());
                     String s = new Gson().toJson(maps.get(decodeToken()));
@@ -74,9 +73,11 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     binding.rv.setItemViewCacheSize(listmap.size());
                     RecyclerView.Adapter adapter = binding.rv.getAdapter();
                     Objects.requireNonNull(adapter);
-                    adapter.notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                    adapter.notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
+                    binding.getRoot().finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    onFailure();
                 }
             }
 
@@ -100,11 +101,15 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
             @Override
             public void onFailure() {
+                ye = ye - 20;
                 binding.getRoot().finishLoadMore(false);
             }
         });
     }
 
+
+    public HlxSqAppFragment() {
+    }
 
     public HlxSqAppFragment(String string) {
         this.string = string;
@@ -160,7 +165,6 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                 @Override
                 public void onSuccess(int status, Object object) {
                     String response = (String) object;
-                    binding.getRoot().finishRefresh(true);
                     try {
                         HashMap<String, Object> maps = new Gson().fromJson(response, new HlxSqAppResponseType().getType());
                         String s = new Gson().toJson(maps.get(decodeToken()));
@@ -174,9 +178,10 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                         });
 
                         binding.rv.setAdapter(adapter);
-
+                        binding.getRoot().finishRefresh(true);
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
+                        binding.getRoot().finishRefresh(false);
                     }
                 }
 
@@ -206,5 +211,11 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         });
         binding.srl.setOnLoadMoreListener(new loadmore.HlxSqAppLoadMoreListener(this, binding));
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        mediaPlayer.release();
+        super.onDestroyView();
     }
 }

@@ -30,6 +30,10 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
     // current page number
     private int ye = 1;
 
+    public VxatAppFragment() {
+        this(null);
+    }
+
     public VxatAppFragment(String string) {
         this.string = string;
     }
@@ -51,7 +55,6 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                 @SuppressLint("SimpleDateFormat")
                 @Override
                 public void onSuccess(int id, Object data) {
-                    binding.srl.finishLoadMore(true);
                     try {
                         morelistmap.clear();
                         String[] items = StringUtils.extract(StringUtils.extract((String) data, decrypt(""), decrypt("")), decrypt(""), "").split(decrypt(""));
@@ -69,11 +72,12 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
                             listmap.addAll(morelistmap);
                             binding.rv.setItemViewCacheSize(listmap.size());
-                            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                         }
-
+                        binding.srl.finishLoadMore(true);
                     } catch (ExtractException | NullPointerException e) {
                         e.printStackTrace();
+                        onFailure();
                     }
                 }
 
@@ -100,6 +104,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
                 @Override
                 public void onFailure() {
+                    ye--;
                     binding.srl.finishLoadMore(false);
                 }
             });
@@ -114,7 +119,6 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
             @SuppressLint("SimpleDateFormat")
             @Override
             public void onSuccess(int id, Object data) {
-                binding.srl.finishRefresh(true);
                 try {
                     fragment.listmap.clear();
                     String[] items = StringUtils.extract(StringUtils.extract((String) data, decrypt(""), decrypt("")), decrypt(""), "").split(decrypt(""));
@@ -136,8 +140,14 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                         });
                         binding.rv.setAdapter(adapter);
                     }
+                    binding.srl.finishRefresh(true);
                 } catch (ExtractException | NullPointerException | StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
+                    // The adapter still shows the list that was cleared above.
+                    if (binding.rv.getAdapter() != null) {
+                        binding.rv.getAdapter().notifyDataSetChanged();
+                    }
+                    binding.srl.finishRefresh(false);
                 }
             }
 
