@@ -146,6 +146,14 @@ public class SearchActivityTest {
                 assertEquals(at + "/1.jpg", opened.getDataString());
             }
             assertEquals(2, Collections.frequency(asked, "/wall?o=60"));
+            // Once the server has it, loading more asks for the failed offset again.
+            pages.put("/wall?o=60", wallPage(at + "/5.jpg"));
+            for (WallFragment wall : walls) {
+                wall.binding.srl.autoLoadMore();
+                Feed.until(() -> wall.binding.rv.getAdapter().getItemCount() > 4);
+                assertEquals(5, wall.binding.rv.getAdapter().getItemCount());
+            }
+            assertEquals(4, Collections.frequency(asked, "/wall?o=60"));
 
             // The stickers' address starts with the offset, so a search of a server's address fails.
             select(search, 8);

@@ -34,6 +34,9 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
     private int page = 1;
     private String string;
 
+    public HcWallFragment() {
+    }
+
     public HcWallFragment(String string) {
         this.string = string;
     }
@@ -96,7 +99,6 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
         if (TextUtils.isEmpty(str)) {
             binding.srl.finishRefresh(false);
         } else {
-            binding.srl.finishRefresh(true);
             try {
                 listmap.clear();
                 //提取并分割信息
@@ -121,11 +123,23 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
                 binding.rv.setLayoutManager(manager);
                 binding.rv.setItemAnimator(new DefaultItemAnimator());
                 binding.rv.setAdapter(adapter);
+                binding.srl.finishRefresh(true);
             } catch (ExtractException | NullPointerException e) {
                 e.printStackTrace();
+                // The adapter still shows the list that was cleared above.
+                if (binding.rv.getAdapter() != null) {
+                    binding.rv.getAdapter().notifyDataSetChanged();
+                }
+                binding.srl.finishRefresh(false);
             }
         }
         return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        webView.destroy();
+        super.onDestroyView();
     }
 
     //item点击，不做处理

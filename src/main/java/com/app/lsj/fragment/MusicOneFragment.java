@@ -29,6 +29,10 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicTwoBinding> {
     private int ye = 1;
     private final String string;
 
+    public MusicOneFragment() {
+        this(null);
+    }
+
     public MusicOneFragment(String string) {
         this.string = string;
     }
@@ -40,15 +44,16 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicTwoBinding> {
         request.build().enqueue(new MusicOneFragment$4(this) {
             @Override
             public void onSuccess(int code, Object result) {
-                binding.getRoot().finishRefresh(true);
                 try {
                     listmap = new Gson().fromJson((String) result, new ListMapTypeToken().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                     BaseAdapter adapter = new MusicOneAdapter(listmap);
                     adapter.setOnItemClickListener(new MusicTabListener(this));
                     binding.rv.setAdapter(adapter);
+                    binding.getRoot().finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    binding.getRoot().finishRefresh(false);
                 }
             }
 
@@ -66,7 +71,6 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicTwoBinding> {
         request.build().enqueue(new MusicOneFragment$4(this) {
             @Override
             public void onSuccess(int code, Object result) {
-                binding.getRoot().finishLoadMore(true);
                 try {
                     ArrayList<HashMap<String, Object>> more = new Gson().fromJson((String) result, new ListMapTypeToken().getType());
                     listmap.addAll(more);
@@ -74,13 +78,16 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     if (adapter != null) {
                         adapter.notifyItemRangeInserted(listmap.size() - more.size(), more.size());
                     }
+                    binding.getRoot().finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    onFailure();
                 }
             }
 
             @Override
             public void onFailure() {
+                ye--;
                 binding.getRoot().finishLoadMore(false);
             }
         });
@@ -115,5 +122,11 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicTwoBinding> {
         mediaPlayer = new MediaPlayer();
         binding.srl.setOnRefreshListener(refreshLayout -> refresh(binding));
         binding.srl.setOnLoadMoreListener(refreshLayout -> loadMore(binding));
+    }
+
+    @Override
+    public void onDestroyView() {
+        mediaPlayer.release();
+        super.onDestroyView();
     }
 }

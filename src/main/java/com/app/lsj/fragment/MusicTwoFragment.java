@@ -66,7 +66,6 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
             @Override
             public final void onSuccess(int code, Object result) {
                 String s = (String) result;
-                binding.getRoot().finishRefresh(true);
                 try {
                     listmap = new Gson().fromJson(s,
                             new TypeToken<ArrayList<HashMap<String, Object>>>() {
@@ -75,8 +74,10 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     BaseAdapter adapter = new MusicTwoAdapter(listmap);
                     adapter.setOnItemClickListener(new MusicItemListener(this));
                     binding.rv.setAdapter(adapter);
+                    binding.getRoot().finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    binding.getRoot().finishRefresh(false);
                 }
             }
 
@@ -99,7 +100,6 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
             @Override
             public final void onSuccess(int code, Object result) {
                 String s = (String) result;
-                binding.getRoot().finishLoadMore(true);
                 try {
                     morelistmap = new Gson().fromJson(s,
                             new TypeToken<ArrayList<HashMap<String, Object>>>() {
@@ -108,18 +108,24 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     binding.rv.setItemViewCacheSize(listmap.size());
                     RecyclerView.Adapter adapter = binding.rv.getAdapter();
                     Objects.requireNonNull(adapter);
-                    adapter.notifyItemRangeChanged(listmap.size() - morelistmap.size(),
+                    adapter.notifyItemRangeInserted(listmap.size() - morelistmap.size(),
                             morelistmap.size());
+                    binding.getRoot().finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    onFailure();
                 }
             }
 
             @Override
             public final void onFailure() {
+                ye--;
                 binding.getRoot().finishLoadMore(false);
             }
         });
+    }
+
+    public MusicTwoFragment() {
     }
 
     public MusicTwoFragment(String string) {
@@ -167,5 +173,11 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         mediaPlayer = new MediaPlayer();
         binding.srl.setOnRefreshListener(refreshLayout -> refresh(binding, refreshLayout));
         binding.srl.setOnLoadMoreListener(refreshLayout -> loadMore(binding, refreshLayout));
+    }
+
+    @Override
+    public void onDestroyView() {
+        mediaPlayer.release();
+        super.onDestroyView();
     }
 }

@@ -31,6 +31,10 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
     public final SniffHandler sniffHandler = new SniffHandler(this);
     private final String keywords;
 
+    public SniffWebFragment() {
+        this(null);
+    }
+
     public SniffWebFragment(String keywords) {
         this.keywords = keywords;
     }

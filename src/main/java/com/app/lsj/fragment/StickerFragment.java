@@ -34,6 +34,9 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
     private String string;
     private int pageOffset = 0;
 
+    public StickerFragment() {
+    }
+
     public StickerFragment(String string) {
         this.string = string;
     }
@@ -54,7 +57,6 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
          @Override
          public final void onSuccess(int i, Object o) {
              String response = (String) o;
-             binding.srl.finishRefresh(true);
              try {
                  listmap = (ArrayList) new Gson().fromJson(response, new StickerListToken().getType());
 
@@ -64,14 +66,15 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 
                  StaggeredGridLayoutManager SGManger = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                  SGManger.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+                 binding.rv.clearOnScrollListeners();
                  binding.rv.addOnScrollListener(new StaggeredScrollListener(SGManger));
                  binding.rv.setLayoutManager(SGManger);
                  binding.rv.setItemAnimator(new DefaultItemAnimator());
                  binding.rv.setAdapter(adapter);
-
-
+                 binding.srl.finishRefresh(true);
              } catch (JsonParseException | NullPointerException e) {
                  e.printStackTrace();
+                 binding.srl.finishRefresh(false);
              }
 
          }
@@ -135,14 +138,15 @@ binding.rv.setItemViewCacheSize(9999);
                         @Override
                         public final void onSuccess(int i, Object o) {
                             String response = (String) o;
-                            binding.srl.finishLoadMore(true);
                             try {
                                 listmap1 = (ArrayList) new Gson().fromJson(response, new StickerMoreToken().getType());
                                 TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                                 listmap.addAll(listmap1);
-                                Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+                                Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
+                                binding.srl.finishLoadMore(true);
                             } catch (JsonParseException | NullPointerException e) {
                                 e.printStackTrace();
+                                onFailure();
                             }
 
 
@@ -150,6 +154,7 @@ binding.rv.setItemViewCacheSize(9999);
 
                         @Override
                         public final void onFailure() {
+                            pageOffset -= 100;
                             binding.srl.finishLoadMore(false);
                         }
 

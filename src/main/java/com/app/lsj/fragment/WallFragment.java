@@ -39,6 +39,9 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
     private int pageOffset = 0;
 
 
+    public WallFragment() {
+    }
+
     public WallFragment(String string, boolean isTwoColumn) {
         this.string = string;
         this.isTwoColumn = isTwoColumn;
@@ -65,8 +68,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             public void onSuccess(int responseCode, Object response) {
                                 String respon = (String) response;
 
-                                binding.srl.finishLoadMore(true);
-
                                 try {
                                     map = new Gson().fromJson(respon, new WallTwoLoadMoreResponseToken().getType());
 
@@ -77,10 +78,11 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 
-                                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
-
+                                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
+                                    binding.srl.finishLoadMore(true);
                                 } catch (JsonSyntaxException | NullPointerException e) {
                                     e.printStackTrace();
+                                    onFailure();
                                 }
                             }
 
@@ -110,6 +112,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                             @Override
                             public void onFailure() {
+                                pageOffset -= 30;
                                 binding.srl.finishLoadMore(false);
                             }
                         });
@@ -123,8 +126,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             public void onSuccess(int responseCode, Object response) {
                                 String respon = (String) response;
 
-                                binding.srl.finishLoadMore(true);
-
                                 try {
                                     map = new Gson().fromJson(respon, new WallOneLoadMoreResponseToken().getType());
 
@@ -135,10 +136,11 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 
-                                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
-
+                                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
+                                    binding.srl.finishLoadMore(true);
                                 } catch (JsonSyntaxException | NullPointerException e) {
                                     e.printStackTrace();
+                                    onFailure();
                                 }
                             }
 
@@ -168,6 +170,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                             @Override
                             public void onFailure() {
+                                pageOffset -= 30;
                                 binding.srl.finishLoadMore(false);
                             }
                         });
@@ -190,8 +193,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         public void onSuccess(int responseCode, Object response) {
                             String respon = (String) response;
 
-                            binding.srl.finishRefresh(true);
-
                             try {
                                 map = new Gson().fromJson(respon, new WallTwoRefreshResponseToken().getType());
 
@@ -206,9 +207,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                                 binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
                                 binding.rv.setAdapter(adapter);
-
+                                binding.srl.finishRefresh(true);
                             } catch (JsonSyntaxException | NullPointerException e) {
                                 e.printStackTrace();
+                                binding.srl.finishRefresh(false);
                             }
                         }
 
@@ -252,8 +254,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         public void onSuccess(int responseCode, Object response) {
                             String respon = (String) response;
 
-                            binding.srl.finishRefresh(true);
-
                             try {
                                 map = new Gson().fromJson(respon, new MapTypeToken().getType());
 
@@ -268,9 +268,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                                 binding.rv.setLayoutManager(new GridLayoutManager(context, 3));
                                 binding.rv.setAdapter(adapter);
-
+                                binding.srl.finishRefresh(true);
                             } catch (JsonSyntaxException | NullPointerException e) {
                                 e.printStackTrace();
+                                binding.srl.finishRefresh(false);
                             }
                         }
 
