@@ -91,11 +91,14 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 		try {
 			if (list.size() < 5) {
 				int[] r = new int[list.size()];
-				r[0] = 0;
+				if (r.length > 0) {
+					r[0] = 0;
+				}
 				for (int i = 0; i < list.size(); i++) {
 					int random = (int) (Math.random() * list.size());
 					for (int j = 0; j <= i; j++) {
-						if (r[j] == random) {
+						if (j < i && r[j] == random) {
+							i--;
 							break;
 						}
 						r[i] = random;
@@ -116,7 +119,8 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 				for (int i = 0; i < 5; i++) {
 					int random = (int) (Math.random() * list.size());
 					for (int j = 0; j <= i; j++) {
-						if (r[j] == random) {
+						if (j < i && r[j] == random) {
+							i--;
 							break;
 						}
 						r[i] = random;

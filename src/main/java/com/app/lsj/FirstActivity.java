@@ -71,6 +71,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 					
 					((ActivityFirstBinding) binding).number.setText(String.valueOf((int)duration));
 					if (duration < 1) {
+						timer.cancel();
 						startActivity(new Intent(context, MainActivity.class));
 						finish();
 					}
@@ -212,6 +213,12 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 				return "";
 			}
 		});
+	}
+	
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 	
 	private void LoadingDialog(Context context) {

@@ -41,7 +41,7 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
 		for(int i = 0;i<FirstActivity.lanzou.size();i++) titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 94))));
 		mAdapter = new ViewPager2Adapter((FragmentActivity) context, mFragments);
 		binding.viewpager.setAdapter(mAdapter);
-		binding.viewpager.setOffscreenPageLimit(mFragments.size());
+		binding.viewpager.setOffscreenPageLimit(Math.max(1, mFragments.size()));
         new TabLayoutMediator(binding.tabs, binding.viewpager, this::configureTab).attach();
 	}
 	

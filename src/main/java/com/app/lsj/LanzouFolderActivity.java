@@ -165,11 +165,13 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                             req2.build().enqueue(new LanzouFolderCallback(this));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            binding.srl.finishRefresh(false);
                         }
                     }
 
                     @Override
                     public final void onFailure() {
+                        binding.srl.finishRefresh(false);
                     }
                 });
             } catch (Exception e) {
@@ -202,15 +204,18 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                             req2.build().enqueue(new LanzouPageCallback(this));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            binding.srl.finishLoadMore(false);
                         }
                     }
 
                     @Override
                     public final void onFailure() {
+                        binding.srl.finishLoadMore(false);
                     }
                 });
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                binding.srl.finishLoadMore(false);
             }
         });
         binding.srl.autoRefresh();

@@ -283,6 +283,17 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         tab.setText(titles.get(position));
     }
 
+    private TabLayoutMediator mediator;
+
+    // Detaches the tabs' previous mediator, so that its listeners go with it
+    private void attachTabs(TabLayoutMediator next) {
+        if (mediator != null) {
+            mediator.detach();
+        }
+        mediator = next;
+        mediator.attach();
+    }
+
     private void switchTab(String mode, String keywords) {
         titles.clear();
         fragments.clear();
@@ -309,7 +320,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(adapter1);
                 binding.viewpager.setUserInputEnabled(false);
-                new TabLayoutMediator(binding.tabs, binding.viewpager, new SniffAudioListener(this)).attach();
+                attachTabs(new TabLayoutMediator(binding.tabs, binding.viewpager, new SniffAudioListener(this)));
             }
             if (mode.equals(stringDecrypt("", 89))) {
                 titles.add(stringDecrypt("", 89));
@@ -322,7 +333,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(adapter2);
                 binding.viewpager.setUserInputEnabled(true);
-                new TabLayoutMediator(binding.tabs, binding.viewpager, new ActivityCallbacks(this)).attach();
+                attachTabs(new TabLayoutMediator(binding.tabs, binding.viewpager, new ActivityCallbacks(this)));
             }
 
             if (mode.equals(stringDecrypt("", 89))) {
@@ -342,7 +353,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(adapter3);
                 binding.viewpager.setUserInputEnabled(true);
-                new TabLayoutMediator(binding.tabs, binding.viewpager, (tab, position) -> tab.setText(titles.get(position))).attach();
+                attachTabs(new TabLayoutMediator(binding.tabs, binding.viewpager, (tab, position) -> tab.setText(titles.get(position))));
             }
 
             if (mode.equals(stringDecrypt("", 89))) {
@@ -359,7 +370,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(adapter4);
                 binding.viewpager.setUserInputEnabled(true);
-                new TabLayoutMediator(binding.tabs, binding.viewpager, new MusicTabListener(this)).attach();
+                attachTabs(new TabLayoutMediator(binding.tabs, binding.viewpager, new MusicTabListener(this)));
             }
         }
     }

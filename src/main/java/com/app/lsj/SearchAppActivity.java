@@ -109,6 +109,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                                     str2.build().enqueue(new SearchResultCallback(this));
                                 }catch (Exception e) {
                                     e.printStackTrace();
+                                    StringUtils.loadingDialog.dismiss();
                                 }
                             }
 
@@ -139,6 +140,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 
                             @Override
                             public void onFailure() {
+                                StringUtils.loadingDialog.dismiss();
                             }
                         });
                     } }).setNegativeButton(stringDecrypt("", 101),null) .setSingleChoiceItems(item2, 0, null).create();

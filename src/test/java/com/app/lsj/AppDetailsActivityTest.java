@@ -42,4 +42,11 @@ public class AppDetailsActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals(apps, shadowOf(details).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void anAppWithNoRelatedAppsOpensWithAnEmptyHotList() {
+        AppDetailsActivity details = Robolectric.buildActivity(AppDetailsActivity.class,
+                new Intent().putExtra("", "[]")).setup().get();
+        assertEquals(0, details.binding.rv.getAdapter().getItemCount());
+    }
 }
