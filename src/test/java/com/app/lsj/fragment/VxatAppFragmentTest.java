@@ -94,7 +94,7 @@ public class VxatAppFragmentTest {
 
             // The server has no second page yet.
             fragment.binding.srl.autoLoadMore();
-            Feed.until(() -> fragment.binding.srl.getState() == RefreshState.None);
+            Feed.until(() -> asked.size() > 1 && fragment.binding.srl.getState() == RefreshState.None);
             pages.put("/search?page=2", "de");
             fragment.binding.srl.autoLoadMore();
             Feed.until(() -> list.getAdapter().getItemCount() > 3);
