@@ -81,7 +81,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     binding.getRoot().finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
-                    binding.getRoot().finishRefresh(false);
+                    onFailure();
                 }
             }
 

@@ -181,7 +181,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                         binding.getRoot().finishRefresh(true);
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
-                        binding.getRoot().finishRefresh(false);
+                        onFailure();
                     }
                 }
 

@@ -53,7 +53,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     binding.getRoot().finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
-                    binding.getRoot().finishRefresh(false);
+                    onFailure();
                 }
             }
 

@@ -77,7 +77,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     binding.getRoot().finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
-                    binding.getRoot().finishRefresh(false);
+                    onFailure();
                 }
             }
 

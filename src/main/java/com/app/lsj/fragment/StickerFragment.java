@@ -74,7 +74,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                  binding.srl.finishRefresh(true);
              } catch (JsonParseException | NullPointerException e) {
                  e.printStackTrace();
-                 binding.srl.finishRefresh(false);
+                 onFailure();
              }
 
          }

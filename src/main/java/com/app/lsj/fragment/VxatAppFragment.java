@@ -147,7 +147,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                     if (binding.rv.getAdapter() != null) {
                         binding.rv.getAdapter().notifyDataSetChanged();
                     }
-                    binding.srl.finishRefresh(false);
+                    onFailure();
                 }
             }
 

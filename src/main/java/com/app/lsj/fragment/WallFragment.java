@@ -210,7 +210,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                 binding.srl.finishRefresh(true);
                             } catch (JsonSyntaxException | NullPointerException e) {
                                 e.printStackTrace();
-                                binding.srl.finishRefresh(false);
+                                onFailure();
                             }
                         }
 
@@ -271,7 +271,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                 binding.srl.finishRefresh(true);
                             } catch (JsonSyntaxException | NullPointerException e) {
                                 e.printStackTrace();
-                                binding.srl.finishRefresh(false);
+                                onFailure();
                             }
                         }
 
