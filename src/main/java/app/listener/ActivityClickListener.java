@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.app.lsj.AppDetailsActivity;
 import com.app.lsj.AtlasActivity;
-import com.app.lsj.AtlasActivity$3;
 import com.app.lsj.DownActivity;
 import com.app.lsj.MainActivity;
 import com.app.lsj.R;
@@ -37,14 +36,14 @@ public final class ActivityClickListener implements View.OnClickListener {
             // listmap is empty.
             case 1:
                 // Queue a download for every list entry, then open the download list
-                for (int i = 0; i < ((AtlasActivity$3) target).activity.listmap.size(); ++i) {
-                    final AtlasActivity activity = ((AtlasActivity$3) target).activity;
+                for (int i = 0; i < ((AtlasActivity.PageCallback) target).activity.listmap.size(); ++i) {
+                    final AtlasActivity activity = ((AtlasActivity.PageCallback) target).activity;
                     // Each file path ends with a freshly formatted current time followed by the
                     // index i. For example, i = 3 gives the time, then "3", then the fixed suffix.
                     // The same field is used as both load URL and extend field.
-                    Aria.download(activity.context).load(String.valueOf(activity.listmap.get(i).get(AtlasActivity$3.decryptString("331c05")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(activity.listmap.get(i).get(AtlasActivity$3.decryptString("331c05")))).setFilePath(FileUtils.getRootPath() + AtlasActivity$3.decryptString("69") + activity.getString(R.string.fwj) + AtlasActivity$3.decryptString("69d1653e427515b37d3f171d1953") + new SimpleDateFormat(AtlasActivity$3.decryptString("0e1b7e5b1b5b451b")).format(new Date()) + i + AtlasActivity$3.decryptString("68450512")).create();
+                    Aria.download(activity.context).load(String.valueOf(activity.listmap.get(i).get(AtlasActivity.PageCallback.decryptString("331c05")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(activity.listmap.get(i).get(AtlasActivity.PageCallback.decryptString("331c05")))).setFilePath(FileUtils.getRootPath() + AtlasActivity.PageCallback.decryptString("69") + activity.getString(R.string.fwj) + AtlasActivity.PageCallback.decryptString("69d1653e427515b37d3f171d1953") + new SimpleDateFormat(AtlasActivity.PageCallback.decryptString("0e1b7e5b1b5b451b")).format(new Date()) + i + AtlasActivity.PageCallback.decryptString("68450512")).create();
                 }
-                ((AtlasActivity$3) target).activity.startActivity(new Intent(((AtlasActivity$3) target).activity.context, (Class) DownActivity.class));
+                ((AtlasActivity.PageCallback) target).activity.startActivity(new Intent(((AtlasActivity.PageCallback) target).activity.context, (Class) DownActivity.class));
                 break;
             case 2:
                 DownActivity.invokeOnBackClick((DownActivity) target, view);

@@ -6,7 +6,7 @@ import android.view.View;
 import banner.BannerHolder;
 import apputils.FileUtils;
 import com.app.lsj.AtlasActivity;
-import com.app.lsj.AtlasActivity$1;
+import com.app.lsj.AtlasRequestCallback;
 import com.app.lsj.DownActivity;
 import com.app.lsj.LanzouFolderActivity;
 import com.app.lsj.MainActivity;
@@ -31,7 +31,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         switch (index) {
             case 0: {
                 // Queue every listed item for download, then open the download screen
-                AtlasActivity$1 callback = (AtlasActivity$1) target;
+                AtlasRequestCallback callback = (AtlasRequestCallback) target;
                 int position = 0;
                 AtlasActivity activity;
                 // The owner and listmap.size() are read again on every pass. After the loop,
@@ -45,15 +45,15 @@ public final class DownloadClickListener implements View.OnClickListener {
                     // so each task keeps its own source.
                     Aria.download(activity.context)
                             .load(String.valueOf(((HashMap) activity.listmap.get(position))
-                            .get(AtlasActivity$1.decode("587168")))).ignoreCheckPermissions()
+                            .get(AtlasRequestCallback.decode("587168")))).ignoreCheckPermissions()
                             .ignoreFilePathOccupy()
                             .setExtendField(String.valueOf(((HashMap) activity.listmap.get(position))
-                            .get(AtlasActivity$1.decode("587168"))))
+                            .get(AtlasRequestCallback.decode("587168"))))
                             .setFilePath(FileUtils.getRootPath()
-                            + AtlasActivity$1.decode("02") + activity.getString(2131755063)
-                            + AtlasActivity$1.decode("02bc08532f1878de10527a70743e")
-                            + new SimpleDateFormat(AtlasActivity$1.decode("6576133676362876"))
-                            .format(new Date()) + position + AtlasActivity$1.decode("0328687f")).create();
+                            + AtlasRequestCallback.decode("02") + activity.getString(2131755063)
+                            + AtlasRequestCallback.decode("02bc08532f1878de10527a70743e")
+                            + new SimpleDateFormat(AtlasRequestCallback.decode("6576133676362876"))
+                            .format(new Date()) + position + AtlasRequestCallback.decode("0328687f")).create();
                     position++;
                 }
                 // The download screen opens even when listmap is empty; the loop then queues

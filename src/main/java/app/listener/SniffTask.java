@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import codec.UrlCodec;
 import http.RequestBuilder;
-import com.app.lsj.ShortVideoActivity$3;
+import com.app.lsj.ShortVideoListCallback;
 import com.app.lsj.ShortVideoCallback;
 import com.app.lsj.adapter.VideoSniffAdapter;
 import com.app.lsj.databinding.ItemVideoSniffBinding;
@@ -30,11 +30,11 @@ public final class SniffTask implements Runnable {
     public final void run() {
         switch (index) {
             case 0: {
-                ShortVideoActivity$3 callback = (ShortVideoActivity$3) target;
+                ShortVideoListCallback callback = (ShortVideoListCallback) target;
                 String value = (String) data;
                 RequestBuilder builder = new RequestBuilder();
-                builder.url = UrlCodec.encode(ShortVideoActivity$3.decode("7a415d59")
-                        + value.replace(ShortVideoActivity$3.decode("4e"), ""));
+                builder.url = UrlCodec.encode(ShortVideoListCallback.decode("7a415d59")
+                        + value.replace(ShortVideoListCallback.decode("4e"), ""));
                 // The callback receives the unmodified value, not the stripped text that went into
                 // the URL.
                 builder.build().enqueue(new ShortVideoCallback(callback, value));

@@ -6,7 +6,7 @@ import android.view.View;
 import holder.SearchViewHolder;
 import com.app.lsj.BrowserActivity;
 import com.app.lsj.FirstActivity;
-import com.app.lsj.FirstActivity$1;
+import com.app.lsj.ConfigRequestCallback;
 import com.app.lsj.MainActivity;
 import com.app.lsj.fragment.FourFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -32,7 +32,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // Skip the splash countdown and go straight to the main screen
-                FirstActivity outer = ((FirstActivity$1) target).activity;
+                FirstActivity outer = ((ConfigRequestCallback) target).activity;
                 // Cancelling the timer before starting the next activity keeps the countdown from
                 // firing after the user has skipped it.
                 outer.timer.cancel();

@@ -5,10 +5,10 @@ import app.listener.AddSniffDataTask;
 
 /** What one video link of ShortVideoActivity's GET list answers: AddSniffDataTask adds its row. */
 public final class AppApiClient extends ClickHost {
-    public final ShortVideoActivity$3 owner;
+    public final ShortVideoListCallback owner;
     public final String url;
 
-    public AppApiClient(ShortVideoActivity$3 owner, String url) {
+    public AppApiClient(ShortVideoListCallback owner, String url) {
         super(0);
         this.owner = owner;
         this.url = url;

@@ -81,7 +81,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
             util.params = params;
             util.headers = headers;
             util.url = url + UrlCodec.encode(location);
-            util.build().enqueue(new AtlasActivity$1(AtlasActivity.this) {
+            util.build().enqueue(new AtlasRequestCallback(AtlasActivity.this) {
                 @SuppressLint("SimpleDateFormat")
                 @Override
                 public void onSuccess(int response, Object body) {
@@ -116,7 +116,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
             util.params = params;
             util.headers = headers;
             util.url = url;
-            util.build().enqueue(new AtlasActivity$3(AtlasActivity.this) {
+            util.build().enqueue(new PageCallback(AtlasActivity.this) {
                 @SuppressLint("SimpleDateFormat")
                 @Override
                 public void onSuccess(int response, Object body) {
@@ -218,8 +218,8 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
         return "";
     }
 
-    /** The callback of a page request whose links PageLoadTask loads; it reads the same texts as AtlasActivity$1. */
-    public abstract static class PageCallback extends AtlasActivity$1 {
+    /** The callback of a page request whose links PageLoadTask loads; it reads the same texts as AtlasRequestCallback. */
+    public abstract static class PageCallback extends AtlasRequestCallback {
         public PageCallback(AtlasActivity outer) {
             super(outer);
         }

@@ -4,10 +4,10 @@ import apputils.ClickHost;
 import app.listener.ShortVideoAddTask;
 
 public final class AtlasCallback extends ClickHost {
-    public final AtlasActivity$1 outer;
+    public final AtlasRequestCallback outer;
 	public final String url;
 
-    public AtlasCallback(AtlasActivity$1 outer, String url) {
+    public AtlasCallback(AtlasRequestCallback outer, String url) {
         super(0);
         this.outer = outer;
 		this.url = url;

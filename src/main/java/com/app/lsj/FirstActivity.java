@@ -107,7 +107,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 	public void makeHttpRequest(String _url) {
 		RequestBuilder configLoader = new RequestBuilder();
 		configLoader.url = _url;
-		configLoader.build().enqueue(new FirstActivity$1(FirstActivity.this) {
+		configLoader.build().enqueue(new ConfigRequestCallback(FirstActivity.this) {
 			@Override
 			public void onSuccess(int requestCode, Object result) {
 				handleResponse((String) result);

@@ -111,7 +111,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                 RequestBuilder req = new RequestBuilder();
                 req.url = getIntent().getStringExtra(stringDecrypt("", 66));
                 req.addHeader(stringDecrypt("", 66), WebSettings.getDefaultUserAgent(context));
-                req.build().enqueue(new LanzouFolderActivity$2(LanzouFolderActivity.this) {
+                req.build().enqueue(new LanzouFolderPageCallback(LanzouFolderActivity.this) {
                     @Override
                     public final void onSuccess(int code, Object data) {
                         String sData = (String) data;
@@ -184,7 +184,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                 RequestBuilder req = new RequestBuilder();
                 req.url = getIntent().getStringExtra(stringDecrypt("", 66));
                 req.addHeader(stringDecrypt("", 66), WebSettings.getDefaultUserAgent(context));
-                req.build().enqueue(new LanzouFolderActivity$2(LanzouFolderActivity.this) {
+                req.build().enqueue(new LanzouFolderPageCallback(LanzouFolderActivity.this) {
                     @Override
                     public final void onSuccess(int code, Object data) {
                         String sData = (String) data;

@@ -9,9 +9,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 public final class LanzouFolderCallback extends ClickHost {
-    public final LanzouFolderActivity$2 outer;
+    public final LanzouFolderPageCallback outer;
 
-    public LanzouFolderCallback(LanzouFolderActivity$2 outer) {
+    public LanzouFolderCallback(LanzouFolderPageCallback outer) {
         super(1);
         this.outer = outer;
     }

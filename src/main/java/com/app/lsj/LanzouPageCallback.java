@@ -13,9 +13,9 @@ import apputils.ClickHost;
 
 /** The next page of LanzouFolderActivity's folder: appended to its list. */
 public final class LanzouPageCallback extends ClickHost {
-    public final LanzouFolderActivity$2 outer;
+    public final LanzouFolderPageCallback outer;
 
-    public LanzouPageCallback(LanzouFolderActivity$2 outer) {
+    public LanzouPageCallback(LanzouFolderPageCallback outer) {
         super(1);
         this.outer = outer;
     }

@@ -93,7 +93,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                         RequestBuilder request = new RequestBuilder();
                         request.url = url;
                         request.addHeader(stringDecrypt("", 101), WebSettings.getDefaultUserAgent(context));
-                        request.build().enqueue(new SearchAppActivity$1(SearchAppActivity.this) {
+                        request.build().enqueue(new SearchPageCallback(SearchAppActivity.this) {
 
                             @Override
                             public void onSuccess(int code, Object result) {

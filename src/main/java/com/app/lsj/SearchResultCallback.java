@@ -12,9 +12,9 @@ import apputils.StringUtils;
 
 /** The results of SearchAppActivity's search: listed, each opening as SearchItemClickListener says. */
 public final class SearchResultCallback extends ClickHost {
-    public final SearchAppActivity$1 callback;
+    public final SearchPageCallback callback;
 
-    public SearchResultCallback(SearchAppActivity$1 callback) {
+    public SearchResultCallback(SearchPageCallback callback) {
         super(1);
         this.callback = callback;
     }

@@ -66,7 +66,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
             request.headers = headers;
             request.params = value;
             request.url = url + UrlCodec.encode(sou);
-            request.build().enqueue(new ShortVideoActivity$3(ShortVideoActivity.this) {
+            request.build().enqueue(new ShortVideoListCallback(ShortVideoActivity.this) {
 
                 @Override
                 @SuppressLint("SimpleDateFormat")
@@ -131,7 +131,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
             post.headers = headers;
             post.params = value;
             post.url = url;
-            post.build().enqueue(new ShortVideoActivity$3(ShortVideoActivity.this) {
+            post.build().enqueue(new ShortVideoListCallback(ShortVideoActivity.this) {
 
                 @Override
                 @SuppressLint("SimpleDateFormat")

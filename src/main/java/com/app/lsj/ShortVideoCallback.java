@@ -4,10 +4,10 @@ import apputils.ClickHost;
 import app.listener.SniffResultTask;
 
 public final class ShortVideoCallback extends ClickHost {
-    public final ShortVideoActivity$3 outer;
+    public final ShortVideoListCallback outer;
 	public final String url;
 
-    public ShortVideoCallback(ShortVideoActivity$3 outer, String url) {
+    public ShortVideoCallback(ShortVideoListCallback outer, String url) {
         super(0);
         this.outer = outer;
 		this.url = url;

@@ -1,7 +1,7 @@
 package androidx.core.content.res;
 
 import com.app.lsj.AppApiClient;
-import com.app.lsj.ShortVideoActivity$3;
+import com.app.lsj.ShortVideoListCallback;
 
 import codec.UrlCodec;
 import http.RequestBuilder;
@@ -12,10 +12,10 @@ import http.RequestBuilder;
  */
 public final class ufeddu628u640u642_2 implements Runnable {
     public final int kind;
-    public final ShortVideoActivity$3 owner;
+    public final ShortVideoListCallback owner;
     public final String link;
 
-    public ufeddu628u640u642_2(int kind, ShortVideoActivity$3 owner, String link) {
+    public ufeddu628u640u642_2(int kind, ShortVideoListCallback owner, String link) {
         this.kind = kind;
         this.owner = owner;
         this.link = link;

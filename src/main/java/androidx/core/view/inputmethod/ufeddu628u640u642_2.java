@@ -16,7 +16,7 @@ import com.app.lsj.base.BaseAdapter;
 
 import java.util.HashMap;
 
-import com.app.lsj.LanzouFolderActivity$2;
+import com.app.lsj.LanzouFolderPageCallback;
 import com.google.gson.Gson;
 import apputils.StringUtils;
 
@@ -38,7 +38,7 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
         // String.valueOf turns a missing key into "null", so an absent field counts as a non-match
         // instead of throwing.
         boolean equals = String.valueOf(map.get(LanzouFolderCallback.decryptString("67404945"))).equals(LanzouFolderCallback.decryptString("7a41435a"));
-        LanzouFolderActivity$2 clickHost = callback.outer;
+        LanzouFolderPageCallback clickHost = callback.outer;
         // Items whose field contains the marker always take the folder branch, whatever their
         // type.
         if (equals && !String.valueOf(map.get(LanzouFolderCallback.decryptString("60475e52"))).contains(LanzouFolderCallback.decryptString("f22a4b390557091b47"))) {

@@ -3,13 +3,13 @@ package com.app.lsj;
 import apputils.ClickHost;
 
 /**
- * The request callback of AtlasActivity's page request (GET), under the name that the listener
- * classes use; activity is the AtlasActivity it belongs to.
+ * The request callback of AtlasActivity's page request (GET); activity is the AtlasActivity it
+ * belongs to.
  */
-public abstract class AtlasActivity$1 extends ClickHost {
+public abstract class AtlasRequestCallback extends ClickHost {
     public final AtlasActivity activity;
 
-    public AtlasActivity$1(AtlasActivity outer) {
+    public AtlasRequestCallback(AtlasActivity outer) {
         super(1);
         this.activity = outer;
     }

@@ -3,13 +3,13 @@ package com.app.lsj;
 import apputils.ClickHost;
 
 /**
- * The request callback of FirstActivity's configuration request, under the name that the listener
- * classes use; activity is the FirstActivity it belongs to.
+ * The request callback of ShortVideoActivity's video list requests; activity is the
+ * ShortVideoActivity it belongs to.
  */
-public abstract class FirstActivity$1 extends ClickHost {
-    public final FirstActivity activity;
+public abstract class ShortVideoListCallback extends ClickHost {
+    public final ShortVideoActivity activity;
 
-    public FirstActivity$1(FirstActivity outer) {
+    public ShortVideoListCallback(ShortVideoActivity outer) {
         super(1);
         this.activity = outer;
     }
@@ -21,9 +21,9 @@ public abstract class FirstActivity$1 extends ClickHost {
             for (int i = 0; i < bytes.length; i++) {
                 bytes[i] = (byte) ("".indexOf(encoded.charAt(i * 2)) << 4 | "".indexOf(encoded.charAt(i * 2 + 1)));
             }
-            bytes[0] ^= 0x3d;
+            bytes[0] ^= 0x47;
             for (int i = 1; i < bytes.length; i++) {
-                bytes[i] ^= bytes[i - 1] ^ 0x52;
+                bytes[i] ^= bytes[i - 1] ^ 0x1e;
             }
             return new String(bytes, "");
         } catch (Exception e) {
