@@ -10,6 +10,7 @@ import com.app.lsj.AtlasRequestCallback;
 import com.app.lsj.DownActivity;
 import com.app.lsj.LanzouFolderActivity;
 import com.app.lsj.MainActivity;
+import com.app.lsj.R;
 import com.app.lsj.adapter.BannerAdapter;
 import com.arialyy.aria.core.Aria;
 
@@ -50,7 +51,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                             .setExtendField(String.valueOf(((HashMap) activity.listmap.get(position))
                             .get(AtlasRequestCallback.decode("587168"))))
                             .setFilePath(FileUtils.getRootPath()
-                            + AtlasRequestCallback.decode("02") + activity.getString(2131755063)
+                            + AtlasRequestCallback.decode("02") + activity.getString(R.string.fwj)
                             + AtlasRequestCallback.decode("02bc08532f1878de10527a70743e")
                             + new SimpleDateFormat(AtlasRequestCallback.decode("6576133676362876"))
                             .format(new Date()) + position + AtlasRequestCallback.decode("0328687f")).create();

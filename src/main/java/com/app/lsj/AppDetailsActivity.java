@@ -73,7 +73,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Aria.download(context).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(getIntent().getStringExtra(stringDecrypt("", 84))).setFilePath(FileUtils.getRootPath() + stringDecrypt("", 84) + getString(2131755063) + stringDecrypt("", 84) + binding.name.getText() + stringDecrypt("", 84)).create();
+			Aria.download(context).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(getIntent().getStringExtra(stringDecrypt("", 84))).setFilePath(FileUtils.getRootPath() + stringDecrypt("", 84) + getString(R.string.fwj) + stringDecrypt("", 84) + binding.name.getText() + stringDecrypt("", 84)).create();
 			startActivity(new Intent(context, DownActivity.class));
 		});
 		binding.webview.setWebViewClient(new WebViewClient() {

@@ -43,7 +43,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.transparentStatusBar();
-        immersionBar.navigationBarColor(2131034148);
+        immersionBar.navigationBarColor(R.color.item);
         immersionBar.autoDarkModeEnable(true);
         immersionBar.keyboardEnable(false);
         immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);

@@ -47,7 +47,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
     public void initActivity(Bundle extras) {
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.transparentStatusBar();
-        mImmersionBar.navigationBarColor(2131034148);
+        mImmersionBar.navigationBarColor(R.color.item);
         mImmersionBar.autoDarkModeEnable(true);
         mImmersionBar.keyboardEnable(false);
         mImmersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
@@ -97,7 +97,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                 ClipboardManager cm = (ClipboardManager) context.getSystemService(stringDecrypt("", 66));
                 ClipData cData = ClipData.newPlainText(stringDecrypt("", 66), String.valueOf(this.binding.content.getText()));
                 cm.setPrimaryClip(cData);
-                Toast.makeText(context, stringDecrypt("", 66), 0).show();
+                Toast.makeText(context, stringDecrypt("", 66), Toast.LENGTH_SHORT).show();
             });
         });
     }

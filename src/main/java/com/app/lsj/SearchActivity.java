@@ -113,7 +113,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.transparentStatusBar();
-        immersionBar.navigationBarColor(2131034164);
+        immersionBar.navigationBarColor(R.color.md_theme_background);
         immersionBar.autoDarkModeEnable(true);
         // uiMode 33 is night mode on a normal-type device
         immersionBar.keyboardEnable(getResources().getConfiguration().uiMode != 33);

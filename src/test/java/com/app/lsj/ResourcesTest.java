@@ -27,7 +27,7 @@ public class ResourcesTest {
 
     @Test
     public void numericIdsInTheCodeResolveToTheAppsResources() {
-        // DownloadClickListener and AppDetailsActivity read the download folder as 2131755063.
+        // The download folder's name, read by DownloadClickListener and AppDetailsActivity.
         assertEquals(R.string.fwj, 2131755063);
         assertEquals(context.getString(R.string.fwj), context.getString(2131755063));
         // AppListAdapter's label colours and the navigation bar colour of AtlasActivity.

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
+import com.app.lsj.R;
 import com.app.lsj.base.BaseAdapter;
 import com.app.lsj.databinding.ItemAppListBinding;
 import com.bumptech.glide.Glide;
@@ -81,13 +82,13 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
             binding.st.setVisibility(View.VISIBLE);
             binding.st.text = stringDecrypt("", 31);
             binding.st.postInvalidate();
-            binding.st.setLabelColor(ContextCompat.getColor(context, 2131034720));
+            binding.st.setLabelColor(ContextCompat.getColor(context, R.color.labelHot));
         } else if (String.valueOf(item.get(stringDecrypt("", 31))).contains(stringDecrypt("", 31)) || String.valueOf(item.get(stringDecrypt("", 31))).contains(stringDecrypt("", 31))) {
             binding.st.setVisibility(View.VISIBLE);
             binding.st.text = stringDecrypt("", 31);
 
             binding.st.postInvalidate();
-            binding.st.setLabelColor(ContextCompat.getColor(context, 2131034168));
+            binding.st.setLabelColor(ContextCompat.getColor(context, R.color.labelNew));
         }
         else {
             binding.st.setVisibility(View.GONE);

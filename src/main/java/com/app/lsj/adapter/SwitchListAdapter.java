@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.app.lsj.R;
 import com.app.lsj.base.BaseAdapter;
 import com.app.lsj.databinding.ItemSwitchListBinding;
 
@@ -65,9 +66,9 @@ public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemSwitchListBinding binding = (ItemSwitchListBinding) baseBinding;
         binding.name.setText(String.valueOf(itemData.get(stringDecrypt("", 73))));
         binding.content.setText(String.valueOf(itemData.get(stringDecrypt("", 73))));
-        binding.getRoot().setCardBackgroundColor(ThemeUtils.getColorFromAttr(context, 2130903334, 2131034169));
-        binding.name.setTextColor(ThemeUtils.getColorFromAttr(context, 2130903312, 2131034165));
-        binding.content.setTextColor(ThemeUtils.getColorFromAttr(context, 2130903312, 2131034165));
+        binding.getRoot().setCardBackgroundColor(ThemeUtils.getColorFromAttr(context, 2130903334, R.color.card));
+        binding.name.setTextColor(ThemeUtils.getColorFromAttr(context, 2130903312, R.color.cardText));
+        binding.content.setTextColor(ThemeUtils.getColorFromAttr(context, 2130903312, R.color.cardText));
     }
 
     @Override
