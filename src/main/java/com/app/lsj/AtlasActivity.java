@@ -3,7 +3,6 @@ package com.app.lsj;
 import apputils.StringUtils;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -67,12 +66,12 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
         var api = FirstActivity.atlas_api.get(platform);
         var apiUrl = String.valueOf(api.get(stringDecrypt("", 12)));
         var param = String.valueOf(api.get(stringDecrypt("", 12)));
-        HashMap<String, String> params = (HashMap<String, String>) new Gson().fromJson(param, new TypeToken<HashMap<String, String>>() {}.getType());
+        HashMap<String, String> params = new Gson().fromJson(param, new TypeToken<HashMap<String, String>>() {}.getType());
         var header = String.valueOf(api.get(stringDecrypt("", 12)));
-        HashMap<String, String> heraders = (HashMap<String, String>) new Gson().fromJson(header.replace(stringDecrypt("", 12), UrlCodec.encode(getIntent().getStringExtra(stringDecrypt("", 12)))), new TypeToken<HashMap<String, String>>() {}.getType());
+        HashMap<String, String> headers = new Gson().fromJson(header.replace(stringDecrypt("", 12), UrlCodec.encode(getIntent().getStringExtra(stringDecrypt("", 12)))), new TypeToken<HashMap<String, String>>() {}.getType());
         var way = String.valueOf(api.get(stringDecrypt("", 12)));
         var location = getIntent().getStringExtra(stringDecrypt("", 12));
-        getVideoUrl(apiUrl, way, params, heraders, location);
+        getVideoUrl(apiUrl, way, params, headers, location);
     }
 
     private void getVideoUrl(String url, String way, HashMap<String, String> params, HashMap<String, String> headers, String location) {
@@ -91,13 +90,10 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                             TransitionManager.beginDelayedTransition(binding.getRoot(), new Slide(Gravity.BOTTOM).setDuration(400));
                             binding.rv.setVisibility(View.VISIBLE);
                             binding.fab.setVisibility(View.VISIBLE);
-                            Context context = AtlasActivity.this.context;
                             var array = StringUtils.replace(json, decryptGetResult(""), "");
                             String[] result = array.split(decryptGetResult(""));
-                            for(String urls : result) {
-                                var runnable = new LinkResolveTask(this, urls);
-                                var executor = Executors.newCachedThreadPool();
-                                executor.execute(runnable);
+                            for(String link : result) {
+                                Executors.newCachedThreadPool().execute(new LinkResolveTask(this, link));
                             }
                             binding.fab.setOnClickListener(new DownloadClickListener(0, this));
                         }
@@ -126,13 +122,10 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                             TransitionManager.beginDelayedTransition(binding.getRoot(), new Slide(Gravity.BOTTOM).setDuration(400));
                             binding.rv.setVisibility(View.VISIBLE);
                             binding.fab.setVisibility(View.VISIBLE);
-                            Context context = AtlasActivity.this.context;
                             var array = StringUtils.replace(json, decryptJsoupResult(""), "");
                             String[] result = array.split(decryptJsoupResult(""));
-                            for(String urls : result) {
-                                var runnable = new PageLoadTask(this, urls);
-                                var executor = Executors.newCachedThreadPool();
-                                executor.execute(runnable);
+                            for(String link : result) {
+                                Executors.newCachedThreadPool().execute(new PageLoadTask(this, link));
                             }
                             binding.fab.setOnClickListener(new ActivityClickListener(1, this));
                         }

@@ -69,7 +69,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 				@Override
 				public void run() {
 					
-					((ActivityFirstBinding) binding).number.setText(String.valueOf((int)duration));
+					binding.number.setText(String.valueOf(duration));
 					if (duration < 1) {
 						timer.cancel();
 						startActivity(new Intent(context, MainActivity.class));
@@ -100,7 +100,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 		StringUtils.setCorners(context, binding.cardOne, 18, 18, 0, 0);
 		StringUtils.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 		
-		LoadingDialog(context);
+		showLoadingDialog(context);
 		makeHttpRequest(urls[0]);
 	}
 	
@@ -120,7 +120,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 					loadDialog.dismiss();
 					startActivity(new Intent(context, MainActivity.class));
 				} else {
-					xuan(tries);
+					chooseAddress(tries);
 				}
 			}
 			
@@ -174,7 +174,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 						loadDialog.dismiss();
 						startActivity(new Intent(context, MainActivity.class));
 					} else {
-						xuan(tries);
+						chooseAddress(tries);
 					}
 				}
 				
@@ -221,7 +221,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 		super.onDestroy();
 	}
 	
-	private void LoadingDialog(Context context) {
+	private void showLoadingDialog(Context context) {
 		try {
 			InputMethodManager imm = (InputMethodManager) context.getSystemService(stringDecrypt("", 116));
 			imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -278,7 +278,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 		return "";
 	}
 	
-	final void xuan(int position) {
+	final void chooseAddress(int position) {
         final String[] str = new String[MAX_TRIES];
         final String[] newurl = new String[MAX_TRIES];
 
@@ -287,7 +287,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
             newurl[i] = urls[i];
         }
        
-		AlertDialog num = new MaterialAlertDialogBuilder(context)
+		AlertDialog chooser = new MaterialAlertDialogBuilder(context)
                 .setPositiveButton(stringDecrypt("", 116), (dialog, which) -> {
                     int selectPos = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                     if (selectPos != -1) {
@@ -296,11 +296,11 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 				            }
 				        })
                 .setNegativeButton(stringDecrypt("", 116), (dialog, which) -> finishAffinity()).setSingleChoiceItems(str, position, null).setCancelable(false).create();
-		num.setTitle(stringDecrypt("", 116));
-		num.show();
-		WindowManager.LayoutParams lp = Objects.requireNonNull(num.getWindow()).getAttributes();
+		chooser.setTitle(stringDecrypt("", 116));
+		chooser.show();
+		WindowManager.LayoutParams lp = Objects.requireNonNull(chooser.getWindow()).getAttributes();
 		lp.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 9;
-		num.getWindow().setAttributes(lp);
-		num.getWindow().setWindowAnimations(R.style.mystyle);
+		chooser.getWindow().setAttributes(lp);
+		chooser.getWindow().setWindowAnimations(R.style.mystyle);
 	}
 }

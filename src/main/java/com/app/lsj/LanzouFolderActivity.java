@@ -60,8 +60,8 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         initData();
 
         binding.contentCard.setOnClickListener(_view -> {
-            LayoutInflater Inflater = LayoutInflater.from(context);
-            DialogTextBinding binding = DialogTextBinding.inflate(Inflater);
+            LayoutInflater inflater = LayoutInflater.from(context);
+            DialogTextBinding binding = DialogTextBinding.inflate(inflater);
             BottomSheetDialog mBottom = new BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
             mBottom.setContentView(binding.getRoot());
             mBottom.setOnShowListener(dialog -> {
@@ -85,8 +85,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
             });
             mBottom.show();
             Window window = mBottom.getWindow();
-            int animStyle = R.style.DialogAnimation;
-            window.setWindowAnimations(animStyle);
+            window.setWindowAnimations(R.style.DialogAnimation);
             StringUtils.setCorners(context, binding.getRoot(), 24, 24, 0, 0);
             binding.subTitle.setText(String.valueOf(this.binding.content.getText()));
             binding.button1.setOnClickListener(v -> {

@@ -2,7 +2,6 @@ package com.app.lsj;
 
 import com.app.lsj.adapter.AppListAdapter;
 import com.app.lsj.base.BaseAdapter;
-import com.app.lsj.databinding.ActivityLanzouFolderBinding;
 
 import apputils.ClickHost;
 import com.google.gson.Gson;
@@ -21,7 +20,7 @@ public final class LanzouFolderCallback extends ClickHost {
         String key = (String) result;
         LanzouFolderActivity activity = outer.activity;
         try{
-            ((ActivityLanzouFolderBinding) activity.binding).srl.finishRefresh(true);
+            activity.binding.srl.finishRefresh(true);
 
             activity.map = new Gson().fromJson(key, new MapTokenD().getType());
             activity.list = new Gson().fromJson(new Gson().toJson(activity.map.get(decryptString(""))), new MapListTokenC().getType());
@@ -31,7 +30,7 @@ public final class LanzouFolderCallback extends ClickHost {
         }
         BaseAdapter adapter = new AppListAdapter(activity.listmap);
         adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(this));
-        ((ActivityLanzouFolderBinding) activity.binding).rv.setAdapter(adapter);
+        activity.binding.rv.setAdapter(adapter);
 
     }
     
@@ -58,6 +57,6 @@ public final class LanzouFolderCallback extends ClickHost {
     
     @Override
     public final void onFailure() {
-        ((ActivityLanzouFolderBinding) outer.activity.binding).srl.finishRefresh(false);
+        outer.activity.binding.srl.finishRefresh(false);
     }
 }

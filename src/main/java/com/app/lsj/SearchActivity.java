@@ -316,9 +316,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 fragments.add(sniffImageFragment);
                 fragments.add(sniffVideoFragment);
                 fragments.add(sniffAudioFragment);
-                ViewPager2Adapter adapter1 = new ViewPager2Adapter(SearchActivity.this, fragments);
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
-                binding.viewpager.setAdapter(adapter1);
+                binding.viewpager.setAdapter(new ViewPager2Adapter(SearchActivity.this, fragments));
                 binding.viewpager.setUserInputEnabled(false);
                 attachTabs(new TabLayoutMediator(binding.tabs, binding.viewpager, new SniffAudioListener(this)));
             }
@@ -329,9 +328,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 musicTwoFragment = new MusicTwoFragment(keywords);
                 fragments.add(musicOneFragment);
                 fragments.add(musicTwoFragment);
-                ViewPager2Adapter adapter2 = new ViewPager2Adapter(SearchActivity.this, fragments);
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
-                binding.viewpager.setAdapter(adapter2);
+                binding.viewpager.setAdapter(new ViewPager2Adapter(SearchActivity.this, fragments));
                 binding.viewpager.setUserInputEnabled(true);
                 attachTabs(new TabLayoutMediator(binding.tabs, binding.viewpager, new ActivityCallbacks(this)));
             }
@@ -349,9 +347,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 fragments.add(wallFragment2);
                 fragments.add(stickerFragment);
                 fragments.add(hcWallFragment);
-                ViewPager2Adapter adapter3 = new ViewPager2Adapter(SearchActivity.this, fragments);
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
-                binding.viewpager.setAdapter(adapter3);
+                binding.viewpager.setAdapter(new ViewPager2Adapter(SearchActivity.this, fragments));
                 binding.viewpager.setUserInputEnabled(true);
                 attachTabs(new TabLayoutMediator(binding.tabs, binding.viewpager, (tab, position) -> tab.setText(titles.get(position))));
             }
@@ -366,9 +363,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 fragments.add(vxatAppFragment);
                 fragments.add(hlxAppFragment);
                 fragments.add(hlxSqAppFragment);
-                ViewPager2Adapter adapter4 = new ViewPager2Adapter(SearchActivity.this, fragments);
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
-                binding.viewpager.setAdapter(adapter4);
+                binding.viewpager.setAdapter(new ViewPager2Adapter(SearchActivity.this, fragments));
                 binding.viewpager.setUserInputEnabled(true);
                 attachTabs(new TabLayoutMediator(binding.tabs, binding.viewpager, new MusicTabListener(this)));
             }

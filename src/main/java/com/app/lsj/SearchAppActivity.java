@@ -81,14 +81,14 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getApplicationWindowToken() , 0);
                 }
-                String[] item2 = new String[FirstActivity.lanzou.size()];
-                for(int item1 = 0; item1 < FirstActivity.lanzou.size(); item1 ++) {
-                    item2[item1] = String.valueOf(FirstActivity.lanzou.get(item1).get(stringDecrypt("", 101)));
+                String[] sources = new String[FirstActivity.lanzou.size()];
+                for(int index = 0; index < FirstActivity.lanzou.size(); index ++) {
+                    sources[index] = String.valueOf(FirstActivity.lanzou.get(index).get(stringDecrypt("", 101)));
                 }
                 AlertDialog dialog= new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 101),(dialog1, which) -> {
-                    int listition = ((AlertDialog) dialog1).getListView().getCheckedItemPosition();
-                    if (listition != -1) {
-                        url = String.valueOf(FirstActivity.lanzou.get(listition).get(stringDecrypt("", 101)));
+                    int position = ((AlertDialog) dialog1).getListView().getCheckedItemPosition();
+                    if (position != -1) {
+                        url = String.valueOf(FirstActivity.lanzou.get(position).get(stringDecrypt("", 101)));
                         StringUtils.showLoading(context);
                         RequestBuilder request = new RequestBuilder();
                         request.url = url;
@@ -97,16 +97,16 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 
                             @Override
                             public void onSuccess(int code, Object result) {
-                                String item0 = (String) result;
+                                String page = (String) result;
                                 try {
-                                    String str1 = StringUtils.extract(item0, decodeString(""), decodeString(""));
-                                    PostBuilder str2 = new PostBuilder();
-                                    str2.url = decodeString("")
+                                    String form = StringUtils.extract(page, decodeString(""), decodeString(""));
+                                    PostBuilder search = new PostBuilder();
+                                    search.url = decodeString("")
                                             + StringUtils.extract(url, decodeString(""), decodeString(""))
                                             + decodeString("");
-                                    str2.addParam(decodeString(""), StringUtils.extract(str1, decodeString(""), decodeString("")));
-                                    str2.addParam(decodeString(""), String.valueOf(binding.searchText.getText()));
-                                    str2.build().enqueue(new SearchResultCallback(this));
+                                    search.addParam(decodeString(""), StringUtils.extract(form, decodeString(""), decodeString("")));
+                                    search.addParam(decodeString(""), String.valueOf(binding.searchText.getText()));
+                                    search.build().enqueue(new SearchResultCallback(this));
                                 }catch (Exception e) {
                                     e.printStackTrace();
                                     StringUtils.loadingDialog.dismiss();
@@ -143,7 +143,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                                 StringUtils.loadingDialog.dismiss();
                             }
                         });
-                    } }).setNegativeButton(stringDecrypt("", 101),null) .setSingleChoiceItems(item2, 0, null).create();
+                    } }).setNegativeButton(stringDecrypt("", 101),null) .setSingleChoiceItems(sources, 0, null).create();
                 dialog.setTitle(stringDecrypt("", 101));
                 dialog.show(); WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
                 DisplayMetrics metrics = context.getResources().getDisplayMetrics();

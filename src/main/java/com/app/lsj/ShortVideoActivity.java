@@ -60,12 +60,12 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
         }
     }
 
-    private void getVideoUrl(  String  url, String  method, HashMap<String, String> headers, HashMap<String, String> value,String sou) {
+    private void getVideoUrl(  String  url, String  method, HashMap<String, String> headers, HashMap<String, String> value,String link) {
         if (method.equals(stringDecrypt("", 109))) {
             RequestBuilder request = new RequestBuilder();
             request.headers = headers;
             request.params = value;
-            request.url = url + UrlCodec.encode(sou);
+            request.url = url + UrlCodec.encode(link);
             request.build().enqueue(new ShortVideoListCallback(ShortVideoActivity.this) {
 
                 @Override
@@ -79,7 +79,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                     dialog.show();
                     WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
                     DisplayMetrics dm = context.getResources().getDisplayMetrics();
-                    lp.width = ((int)(dm.widthPixels / 10) * 9);
+                    lp.width = dm.widthPixels / 10 * 9;
                     dialog.getWindow().setAttributes(lp);
                     dialog.getWindow().setWindowAnimations(R.style.TransparentBottomSheetStyle);
                     try {
@@ -87,8 +87,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                             binding.rv.setVisibility(View.VISIBLE);
                             String[] items = StringUtils.extract(res, decodeString(""), "").split(decodeString(""));
                             for(String val : items){
-                                androidx.core.content.res.ufeddu628u640u642_2 uc = new androidx.core.content.res.ufeddu628u640u642_2( 1,this, val);
-                                Executors.newCachedThreadPool().execute(uc);
+                                Executors.newCachedThreadPool().execute(new androidx.core.content.res.ufeddu628u640u642_2(1, this, val));
                             }
                         }
                     }catch(Exception e) {
@@ -142,8 +141,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                             binding.rv.setVisibility(View.VISIBLE);
                             String[] items = StringUtils.extract(res, decodeString(""), "").split(decodeString(""));
                             for(String val : items){
-                                SniffTask uc = new SniffTask( 0,this, val);
-                                Executors.newCachedThreadPool().execute(uc);
+                                Executors.newCachedThreadPool().execute(new SniffTask(0, this, val));
                             }
                         }
 
@@ -187,10 +185,10 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
     private void initData(){
         int index = getIntent().getIntExtra(stringDecrypt("", 109), 0);
         getVideoUrl(
-                String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 109))),
-                String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 109))),
-                (HashMap<String, String>) new Gson().fromJson(String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 109))), new TypeToken<HashMap<String, String>>(){}.getType()),
-                (HashMap<String, String>) new Gson().fromJson(String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 109))).replace(stringDecrypt("", 109), UrlCodec.encode(getIntent().getStringExtra(stringDecrypt("", 109)))), new TypeToken<HashMap<String, String>>(){}.getType()),
+                String.valueOf(FirstActivity.shortvideo_api.get(index).get(stringDecrypt("", 109))),
+                String.valueOf(FirstActivity.shortvideo_api.get(index).get(stringDecrypt("", 109))),
+                new Gson().fromJson(String.valueOf(FirstActivity.shortvideo_api.get(index).get(stringDecrypt("", 109))), new TypeToken<HashMap<String, String>>(){}.getType()),
+                new Gson().fromJson(String.valueOf(FirstActivity.shortvideo_api.get(index).get(stringDecrypt("", 109))).replace(stringDecrypt("", 109), UrlCodec.encode(getIntent().getStringExtra(stringDecrypt("", 109)))), new TypeToken<HashMap<String, String>>(){}.getType()),
                 getIntent().getStringExtra(stringDecrypt("", 109)));
     }
 

@@ -59,7 +59,7 @@ public class HlxAppAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> items) {
 
-        var _binding = (com.app.lsj.databinding.ItemImageVxatBinding) binding;
+        var _binding = (ItemImageVxatBinding) binding;
         RequestBuilder<Drawable> request = Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 101)))).centerCrop();
         request.override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(_binding.image);
         _binding.name.setText(String.valueOf(item.get(stringDecrypt("", 101))));
