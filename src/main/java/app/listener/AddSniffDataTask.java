@@ -1,17 +1,17 @@
 package app.listener;
 
 import codec.UrlCodec;
-import com.app.lsj.AppApiClient;
+import com.app.lsj.ShortVideoLinkCallback;
 
 import java.util.HashMap;
 
 public final class AddSniffDataTask implements Runnable {
-    public final AppApiClient activity;
+    public final ShortVideoLinkCallback callback;
     public final String url;
     public final String[] urls;
 
-    public AddSniffDataTask(AppApiClient activity, String url, String[] urls) {
-        this.activity = activity;
+    public AddSniffDataTask(ShortVideoLinkCallback callback, String url, String[] urls) {
+        this.callback = callback;
         this.url = url;
         this.urls = urls;
     }
@@ -22,12 +22,12 @@ public final class AddSniffDataTask implements Runnable {
         // urls array shorter than two, or a missing owner chain.
         try {
             HashMap map = new HashMap<>();
-            map.put(AppApiClient.decode("2c120b"),
-                    UrlCodec.encode(AppApiClient.decode("31091511")
-                    + url.replace(AppApiClient.decode("05"), "")));
-            map.put(AppApiClient.decode("2d181c00"), urls[0]);
-            map.put(AppApiClient.decode("2a0f060a"), urls[1]);
-            activity.owner.activity.shortVideoAdapter.addData(map);
+            map.put(ShortVideoLinkCallback.decode("2c120b"),
+                    UrlCodec.encode(ShortVideoLinkCallback.decode("31091511")
+                    + url.replace(ShortVideoLinkCallback.decode("05"), "")));
+            map.put(ShortVideoLinkCallback.decode("2d181c00"), urls[0]);
+            map.put(ShortVideoLinkCallback.decode("2a0f060a"), urls[1]);
+            callback.owner.activity.shortVideoAdapter.addData(map);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,13 +1,13 @@
 package androidx.core.content.res;
 
-import com.app.lsj.AppApiClient;
+import com.app.lsj.ShortVideoLinkCallback;
 import com.app.lsj.ShortVideoListCallback;
 
 import codec.UrlCodec;
 import http.RequestBuilder;
 
 /**
- * Asks for one video link of ShortVideoActivity's GET list; AppApiClient adds its row. kind is the
+ * Asks for one video link of ShortVideoActivity's GET list; ShortVideoLinkCallback adds its row. kind is the
  * index that the merged lambdas of this class were told apart by; the app uses 1.
  */
 public final class ufeddu628u640u642_2 implements Runnable {
@@ -24,7 +24,7 @@ public final class ufeddu628u640u642_2 implements Runnable {
     @Override
     public void run() {
         RequestBuilder request = new RequestBuilder();
-        request.url = UrlCodec.decode(AppApiClient.decode("") + link.replace(AppApiClient.decode(""), ""));
-        request.build().enqueue(new AppApiClient(owner, link));
+        request.url = UrlCodec.decode(ShortVideoLinkCallback.decode("") + link.replace(ShortVideoLinkCallback.decode(""), ""));
+        request.build().enqueue(new ShortVideoLinkCallback(owner, link));
     }
 }

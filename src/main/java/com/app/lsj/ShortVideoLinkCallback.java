@@ -4,11 +4,11 @@ import apputils.ClickHost;
 import app.listener.AddSniffDataTask;
 
 /** What one video link of ShortVideoActivity's GET list answers: AddSniffDataTask adds its row. */
-public final class AppApiClient extends ClickHost {
+public final class ShortVideoLinkCallback extends ClickHost {
     public final ShortVideoListCallback owner;
     public final String url;
 
-    public AppApiClient(ShortVideoListCallback owner, String url) {
+    public ShortVideoLinkCallback(ShortVideoListCallback owner, String url) {
         super(0);
         this.owner = owner;
         this.url = url;
