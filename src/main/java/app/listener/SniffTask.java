@@ -8,8 +8,8 @@ import com.app.lsj.ShortVideoListCallback;
 import com.app.lsj.ShortVideoCallback;
 import com.app.lsj.adapter.VideoSniffAdapter;
 import com.app.lsj.databinding.ItemVideoSniffBinding;
-import com.app.lsj.fragment.SniffWebFragment$1;
-import com.app.lsj.fragment.SniffWebFragment$1$1;
+import com.app.lsj.fragment.SniffWebClient;
+import com.app.lsj.fragment.SniffResourceCallback;
 
 /**
  * A Runnable whose index selects the work and fixes what target and data must be. Both network
@@ -45,12 +45,12 @@ public final class SniffTask implements Runnable {
                 VideoSniffAdapter.applyBitmap((ItemVideoSniffBinding) target, (Bitmap) data);
                 return;
             default: {
-                SniffWebFragment$1 callback = (SniffWebFragment$1) target;
+                SniffWebClient callback = (SniffWebClient) target;
                 String value = (String) data;
                 RequestBuilder builder = new RequestBuilder();
                 // Unlike case 0, the value is used as the URL unchanged.
                 builder.url = value;
-                builder.build().enqueue(new SniffWebFragment$1$1(callback, value));
+                builder.build().enqueue(new SniffResourceCallback(callback, value));
             }
         }
     }

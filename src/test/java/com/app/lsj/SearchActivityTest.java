@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.lsj.base.BaseFragment;
 import com.app.lsj.databinding.FragmentMusicTwoBinding;
 import com.app.lsj.databinding.FragmentWallBinding;
-import com.app.lsj.fragment.SniffWebFragment$1;
+import com.app.lsj.fragment.SniffWebClient;
 import com.app.lsj.fragment.WallFragment;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -71,7 +71,7 @@ public class SearchActivityTest {
             WebView page = search.sniffWebFragment.mAgentWeb.getWebCreator().getWebView();
             assertEquals("cats", shadowOf(page).getLastLoadedUrl());
 
-            SniffWebFragment$1 client = (SniffWebFragment$1) shadowOf(page).getWebViewClient();
+            SniffWebClient client = (SniffWebClient) shadowOf(page).getWebViewClient();
             client.onLoadResource(page, "http://127.0.0.1:" + server.getAddress().getPort() + "/cat.png");
             Feed.until(() -> !search.sniffImageFragment.list.isEmpty());
             // Images, videos and sounds are told apart by hidden marks; "" fits the first, images.

@@ -62,7 +62,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             RequestBuilder connect = new RequestBuilder();
             connect.url = str;
             connect.addHeader(stringDecrypt("", 95), WebSettings.getDefaultUserAgent(requireContext()));
-            connect.build().enqueue(new AppListFragment$2(AppListFragment.this, binding) {
+            connect.build().enqueue(new AppListPageCallback(AppListFragment.this, binding) {
                 @Override
                 public void onFailure() {
                     binding.srl.finishRefresh(false);
@@ -191,7 +191,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             RequestBuilder connect = new RequestBuilder();
             connect.url = str;
             connect.addHeader(stringDecrypt("", 95), WebSettings.getDefaultUserAgent(requireContext()));
-            connect.build().enqueue(new AppListFragment$2(AppListFragment.this, binding) {
+            connect.build().enqueue(new AppListPageCallback(AppListFragment.this, binding) {
                 @SuppressLint("NewApi")
                 @Override
                 public void onSuccess(int code, Object body) {

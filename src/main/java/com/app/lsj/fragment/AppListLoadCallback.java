@@ -4,6 +4,9 @@ import com.google.gson.JsonSyntaxException;
 
 import com.google.gson.Gson;
 
+import android.view.Gravity;
+import android.view.View;
+
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
@@ -11,48 +14,43 @@ import com.app.lsj.adapter.AppListAdapter;
 import com.app.lsj.base.BaseAdapter;
 import com.app.lsj.databinding.FragmentAppListBinding;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 import apputils.ClickHost;
 
 public final class AppListLoadCallback extends ClickHost {
-    public final AppListFragment$2 parent;
+    public final AppListPageCallback parent;
 
-    public AppListLoadCallback(AppListFragment$2 appListFragment$2) {
+    public AppListLoadCallback(AppListPageCallback parent) {
         super(1);
-        this.parent = appListFragment$2;
+        this.parent = parent;
     }
 
     @Override
     public final void onSuccess(int responseCode, Object data) {
         String respon = (String) data;
-        AppListFragment$2 appListFragment$2 = parent;
         try {
-            FragmentAppListBinding fragmentAppListBinding = appListFragment$2.binding;
-            AppListFragment appListFragment = appListFragment$2.fragment;
-            appListFragment.map = (HashMap) new Gson().fromJson(respon, new AppListResponseToken().getType());
-            appListFragment.list = (ArrayList) new Gson().fromJson(new Gson().toJson(appListFragment.map.get(decodeString(""))), new AppListItemsToken().getType());
+            FragmentAppListBinding fragmentAppListBinding = parent.binding;
+            AppListFragment appListFragment = parent.fragment;
+            appListFragment.map = new Gson().fromJson(respon, new AppListResponseToken().getType());
+            appListFragment.list = new Gson().fromJson(new Gson().toJson(appListFragment.map.get(decodeString(""))), new AppListItemsToken().getType());
             appListFragment.listmap.addAll(appListFragment.list);
             fragmentAppListBinding.srl.finishRefresh(true);
-            fragmentAppListBinding.layout.setVisibility(8);
-            fragmentAppListBinding.rv.setVisibility(0);
+            fragmentAppListBinding.layout.setVisibility(View.GONE);
+            fragmentAppListBinding.rv.setVisibility(View.VISIBLE);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
             onFailure();
         }
-        TransitionManager.beginDelayedTransition(appListFragment$2.binding.rv, new Slide(80).setDuration(400L));
-        BaseAdapter baseAdapter = new AppListAdapter(appListFragment$2.fragment.listmap);
+        TransitionManager.beginDelayedTransition(parent.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400L));
+        BaseAdapter baseAdapter = new AppListAdapter(parent.fragment.listmap);
         baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(this));
-        appListFragment$2.binding.rv.setAdapter(baseAdapter);
+        parent.binding.rv.setAdapter(baseAdapter);
     }
 
     @Override
     public final void onFailure() {
-        AppListFragment$2 appListFragment$2 = parent;
-        appListFragment$2.binding.srl.finishRefresh(false);
-        appListFragment$2.binding.layout.setVisibility(0);
-        appListFragment$2.binding.rv.setVisibility(8);
+        parent.binding.srl.finishRefresh(false);
+        parent.binding.layout.setVisibility(View.VISIBLE);
+        parent.binding.rv.setVisibility(View.GONE);
     }
 
     // Hex string decoded with a chained XOR

@@ -12,9 +12,9 @@ import apputils.ClickHost;
 
 /** The next page of an app list tab: appended to its list. */
 public final class AppListLoadMoreCallback extends ClickHost {
-    public final AppListFragment$2 parent;
+    public final AppListPageCallback parent;
 
-    public AppListLoadMoreCallback(AppListFragment$2 parent) {
+    public AppListLoadMoreCallback(AppListPageCallback parent) {
         super(1);
         this.parent = parent;
     }

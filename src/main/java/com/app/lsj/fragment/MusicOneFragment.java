@@ -41,7 +41,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicTwoBinding> {
         ye = 1;
         RequestBuilder request = new RequestBuilder();
         request.url = stringDecrypt("", 58) + UrlCodec.encode(string) + stringDecrypt("", 58) + ye;
-        request.build().enqueue(new MusicOneFragment$4(this) {
+        request.build().enqueue(new MusicOneListCallback(this) {
             @Override
             public void onSuccess(int code, Object result) {
                 try {
@@ -68,7 +68,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicTwoBinding> {
         ye++;
         RequestBuilder request = new RequestBuilder();
         request.url = stringDecrypt("", 58) + UrlCodec.encode(string) + stringDecrypt("", 58) + ye;
-        request.build().enqueue(new MusicOneFragment$4(this) {
+        request.build().enqueue(new MusicOneListCallback(this) {
             @Override
             public void onSuccess(int code, Object result) {
                 try {

@@ -12,10 +12,10 @@ import apputils.StringUtils;
 
 /** The address of a song picked in MusicTwoFragment's list: the fragment's player plays it. */
 public final class MusicRequestCallback extends ClickHost {
-    public final MusicTwoFragment$3 callback;
+    public final MusicTwoListCallback callback;
     public final HashMap item;
 
-    public MusicRequestCallback(MusicTwoFragment$3 callback, HashMap item) {
+    public MusicRequestCallback(MusicTwoListCallback callback, HashMap item) {
         super(1);
         this.callback = callback;
         this.item = item;
@@ -24,7 +24,7 @@ public final class MusicRequestCallback extends ClickHost {
     @Override
     public void onSuccess(int code, Object result) {
         StringUtils.loadingDialog.dismiss();
-        play(callback.fragment.mediaPlayer, (String) result, MusicTwoFragment$3.stringDecrypt(""));
+        play(callback.fragment.mediaPlayer, (String) result, MusicTwoListCallback.stringDecrypt(""));
     }
 
     @Override

@@ -5,9 +5,9 @@ import apputils.StringUtils;
 
 /** The address of a song picked in MusicOneFragment's list: the fragment's player plays it. */
 public final class MusicResponseCallback extends ClickHost {
-    public final MusicOneFragment$4 callback;
+    public final MusicOneListCallback callback;
 
-    public MusicResponseCallback(MusicOneFragment$4 callback) {
+    public MusicResponseCallback(MusicOneListCallback callback) {
         super(1);
         this.callback = callback;
     }
@@ -15,7 +15,7 @@ public final class MusicResponseCallback extends ClickHost {
     @Override
     public void onSuccess(int code, Object result) {
         StringUtils.loadingDialog.dismiss();
-        MusicRequestCallback.play(callback.fragment.mediaPlayer, (String) result, MusicOneFragment$4.decode(""));
+        MusicRequestCallback.play(callback.fragment.mediaPlayer, (String) result, MusicOneListCallback.decode(""));
     }
 
     @Override

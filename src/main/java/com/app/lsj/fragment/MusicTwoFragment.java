@@ -62,7 +62,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         request.addParam(stringDecrypt("", 31), String.valueOf(ye));
         request.addParam(stringDecrypt("", 31), stringDecrypt("", 31));
         request.addParam(stringDecrypt("", 31), string);
-        request.build().enqueue(new MusicTwoFragment$3(MusicTwoFragment.this) {
+        request.build().enqueue(new MusicTwoListCallback(MusicTwoFragment.this) {
             @Override
             public final void onSuccess(int code, Object result) {
                 String s = (String) result;

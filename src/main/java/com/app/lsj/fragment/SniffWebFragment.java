@@ -44,7 +44,7 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
         mAgentWeb = AgentWeb.with(activity)
                 .setAgentWebParent(binding.web, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator(ContextCompat.getColor(activity, R.color.webProgressColor))
-                .setWebViewClient(new SniffWebFragment$1(this))
+                .setWebViewClient(new SniffWebClient(this))
                 .createAgentWeb()
                 .ready()
                 .go(SniffHandler.ResultCallback.decryptString("") + keywords);
@@ -64,7 +64,7 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
             this.fragment = fragment;
         }
 
-        public void check(SniffWebFragment$1 client, String url) {
+        public void check(SniffWebClient client, String url) {
             CHECKS.execute(new SniffTask(2, client, url));
         }
 

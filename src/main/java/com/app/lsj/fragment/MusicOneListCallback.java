@@ -3,13 +3,13 @@ package com.app.lsj.fragment;
 import apputils.ClickHost;
 
 /**
- * The request callback of MusicOneFragment's song list request, under the name that the listener
- * classes use; fragment is the MusicOneFragment it belongs to.
+ * The request callback of MusicOneFragment's song list request; fragment is the MusicOneFragment it
+ * belongs to.
  */
-public abstract class MusicOneFragment$4 extends ClickHost {
+public abstract class MusicOneListCallback extends ClickHost {
     public final MusicOneFragment fragment;
 
-    public MusicOneFragment$4(MusicOneFragment outer) {
+    public MusicOneListCallback(MusicOneFragment outer) {
         super(1);
         this.fragment = outer;
     }

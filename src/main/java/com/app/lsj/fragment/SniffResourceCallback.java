@@ -4,11 +4,11 @@ import app.listener.SniffResultTask;
 import apputils.ClickHost;
 
 /** The type and size of one resource of the sniffer page, handed to SniffResultTask to be filed. */
-public final class SniffWebFragment$1$1 extends ClickHost {
-    public final SniffWebFragment$1 callback;
+public final class SniffResourceCallback extends ClickHost {
+    public final SniffWebClient callback;
     public final String url;
 
-    public SniffWebFragment$1$1(SniffWebFragment$1 callback, String url) {
+    public SniffResourceCallback(SniffWebClient callback, String url) {
         super(0);
         this.callback = callback;
         this.url = url;

@@ -3,13 +3,13 @@ package com.app.lsj.fragment;
 import apputils.ClickHost;
 
 /**
- * The request callback of MusicTwoFragment's song list request, under the name that the listener
- * classes use; fragment is the MusicTwoFragment it belongs to.
+ * The request callback of MusicTwoFragment's song list request; fragment is the MusicTwoFragment it
+ * belongs to.
  */
-public abstract class MusicTwoFragment$3 extends ClickHost {
+public abstract class MusicTwoListCallback extends ClickHost {
     public final MusicTwoFragment fragment;
 
-    public MusicTwoFragment$3(MusicTwoFragment outer) {
+    public MusicTwoListCallback(MusicTwoFragment outer) {
         super(1);
         this.fragment = outer;
     }

@@ -4,11 +4,11 @@ import android.webkit.WebView;
 
 import com.just.agentweb.WebViewClient;
 
-/** The sniffer page's web client, under the name that SniffTask uses: each loaded resource is checked. */
-public class SniffWebFragment$1 extends WebViewClient {
+/** The sniffer page's web client: each loaded resource is checked. */
+public class SniffWebClient extends WebViewClient {
     public final SniffWebFragment fragment;
 
-    public SniffWebFragment$1(SniffWebFragment outer) {
+    public SniffWebClient(SniffWebFragment outer) {
         this.fragment = outer;
     }
 
