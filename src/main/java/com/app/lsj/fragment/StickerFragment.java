@@ -58,17 +58,17 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
          public final void onSuccess(int i, Object o) {
              String response = (String) o;
              try {
-                 listmap = (ArrayList) new Gson().fromJson(response, new StickerListToken().getType());
+                 listmap = new Gson().fromJson(response, new StickerListToken().getType());
 
                  TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                  BaseAdapter adapter = new StickerAdapter(listmap);
                  adapter.setOnItemClickListener(new ItemClickCallback(2));
 
-                 StaggeredGridLayoutManager SGManger = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                 SGManger.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+                 StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+                 manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
                  binding.rv.clearOnScrollListeners();
-                 binding.rv.addOnScrollListener(new StaggeredScrollListener(SGManger));
-                 binding.rv.setLayoutManager(SGManger);
+                 binding.rv.addOnScrollListener(new StaggeredScrollListener(manager));
+                 binding.rv.setLayoutManager(manager);
                  binding.rv.setItemAnimator(new DefaultItemAnimator());
                  binding.rv.setAdapter(adapter);
                  binding.srl.finishRefresh(true);
@@ -139,7 +139,7 @@ binding.rv.setItemViewCacheSize(9999);
                         public final void onSuccess(int i, Object o) {
                             String response = (String) o;
                             try {
-                                listmap1 = (ArrayList) new Gson().fromJson(response, new StickerMoreToken().getType());
+                                listmap1 = new Gson().fromJson(response, new StickerMoreToken().getType());
                                 TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                                 listmap.addAll(listmap1);
                                 Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());

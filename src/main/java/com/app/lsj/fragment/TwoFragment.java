@@ -79,7 +79,7 @@ public void onInitView(Bundle _savedInstanceState, FragmentTwoBinding binding, F
 
         for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
 
-            mFragments.add(new AppListFragment(String.valueOf( FirstActivity.lanzou.get(i).get(stringDecrypt("", 90))),i,(ArrayList) new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 90))),new TypeToken<ArrayList<HashMap<String, Object>>>() {
+            mFragments.add(new AppListFragment(String.valueOf( FirstActivity.lanzou.get(i).get(stringDecrypt("", 90))),i,new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 90))),new TypeToken<ArrayList<HashMap<String, Object>>>() {
                         }.getType())));
             titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 90))));
         }
