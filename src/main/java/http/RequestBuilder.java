@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 
 /**
  * A GET request to url with headers and query parameters. build().enqueue(callback) runs it on a
@@ -45,7 +45,7 @@ public class RequestBuilder {
         return this;
     }
 
-    public void enqueue(ClickHost callback) {
+    public void enqueue(RequestCallback callback) {
         EXECUTOR.execute(() -> {
             Object result;
             try {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 import request.JsoupUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class RequestBuilderTest {
     /** Runs the request and returns what reached the callback on the main thread. */
     private static List<Object> run(RequestBuilder request, int resultType) throws InterruptedException {
         List<Object> reported = new ArrayList<>();
-        request.build().enqueue(new ClickHost(resultType) {
+        request.build().enqueue(new RequestCallback(resultType) {
             @Override
             public void onSuccess(int code, Object result) {
                 reported.add(code);

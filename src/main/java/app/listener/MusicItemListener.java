@@ -9,7 +9,7 @@ import com.app.lsj.fragment.MusicTwoListCallback;
 
 import java.util.HashMap;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 import http.PostBuilder;
 import apputils.StringUtils;
 
@@ -34,7 +34,7 @@ public final class MusicItemListener implements BaseAdapter.OnItemClickListener 
         formRequestBuilder.build().enqueue(new  MusicRequestCallback(musicCallback, hashMap));
     }
 
-    public final void setClickHandler(final ClickHost clickHandler) {
+    public final void setClickHandler(final RequestCallback clickHandler) {
         LanzouFolderActivity.applyClickHandler((LanzouFolderActivity)this.host, clickHandler);
     }
 

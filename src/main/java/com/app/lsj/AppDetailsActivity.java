@@ -22,7 +22,7 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import app.listener.ActivityCallbacks;
-import apputils.ClickHost;
+import apputils.RequestCallback;
 import apputils.FileUtils;
 import apputils.StringUtils;
 import html.HtmlParser;
@@ -153,7 +153,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 		RequestBuilder requestBuilder = new RequestBuilder();
 		requestBuilder.url = getIntent().getStringExtra(stringDecrypt("", 84));
 		requestBuilder.addHeader(stringDecrypt("", 84), WebSettings.getDefaultUserAgent(context));
-		requestBuilder.build().enqueue(new ClickHost(1) {
+		requestBuilder.build().enqueue(new RequestCallback(1) {
 			@Override
 			@SuppressLint("")
 			public final void onSuccess(int i, Object j) {
@@ -290,7 +290,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 		RequestBuilder requestBuilder = new RequestBuilder();
 		requestBuilder.url = getIntent().getStringExtra(stringDecrypt("", 84)).replace(stringDecrypt("", 84), stringDecrypt("", 84));
 		requestBuilder.addHeader(stringDecrypt("", 84), WebSettings.getDefaultUserAgent(this));
-		requestBuilder.build().enqueue(new ClickHost(1) {
+		requestBuilder.build().enqueue(new RequestCallback(1) {
 			@Override
 			@SuppressLint("")
 			public final void onSuccess(int i, Object j) {

@@ -1,9 +1,9 @@
 package com.app.lsj;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 import app.listener.ShortVideoAddTask;
 
-public final class AtlasCallback extends ClickHost {
+public final class AtlasCallback extends RequestCallback {
     public final AtlasRequestCallback outer;
 	public final String url;
 

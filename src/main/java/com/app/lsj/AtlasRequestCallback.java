@@ -1,12 +1,12 @@
 package com.app.lsj;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 
 /**
  * The request callback of AtlasActivity's page request (GET); activity is the AtlasActivity it
  * belongs to.
  */
-public abstract class AtlasRequestCallback extends ClickHost {
+public abstract class AtlasRequestCallback extends RequestCallback {
     public final AtlasActivity activity;
 
     public AtlasRequestCallback(AtlasActivity outer) {

@@ -1,12 +1,12 @@
 package com.app.lsj;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 
 /**
  * The request callback of FirstActivity's configuration request; activity is the FirstActivity it
  * belongs to.
  */
-public abstract class ConfigRequestCallback extends ClickHost {
+public abstract class ConfigRequestCallback extends RequestCallback {
     public final FirstActivity activity;
 
     public ConfigRequestCallback(FirstActivity outer) {

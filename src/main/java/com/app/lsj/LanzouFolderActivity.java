@@ -24,7 +24,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import http.PostBuilder;
 import http.RequestBuilder;
-import apputils.ClickHost;
+import apputils.RequestCallback;
 import apputils.StringUtils;
 
 import java.util.ArrayList;
@@ -307,7 +307,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
     }
 
     /** Asks for the folder's page, reporting to the handler. */
-    public static void applyClickHandler(LanzouFolderActivity activity, ClickHost handler) {
+    public static void applyClickHandler(LanzouFolderActivity activity, RequestCallback handler) {
         RequestBuilder req = new RequestBuilder();
         req.url = activity.getIntent().getStringExtra(stringDecrypt("", 66));
         req.addHeader(stringDecrypt("", 66), WebSettings.getDefaultUserAgent(activity.context));

@@ -3,11 +3,11 @@ package com.app.lsj;
 import com.app.lsj.adapter.AppListAdapter;
 import com.app.lsj.base.BaseAdapter;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-public final class LanzouFolderCallback extends ClickHost {
+public final class LanzouFolderCallback extends RequestCallback {
     public final LanzouFolderPageCallback outer;
 
     public LanzouFolderCallback(LanzouFolderPageCallback outer) {

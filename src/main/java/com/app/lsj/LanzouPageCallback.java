@@ -9,10 +9,10 @@ import com.google.gson.JsonSyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 
 /** The next page of LanzouFolderActivity's folder: appended to its list. */
-public final class LanzouPageCallback extends ClickHost {
+public final class LanzouPageCallback extends RequestCallback {
     public final LanzouFolderPageCallback outer;
 
     public LanzouPageCallback(LanzouFolderPageCallback outer) {

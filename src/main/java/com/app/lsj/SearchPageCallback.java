@@ -1,12 +1,12 @@
 package com.app.lsj;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 
 /**
  * The request callback of SearchAppActivity's search page request; activity is the SearchAppActivity
  * it belongs to.
  */
-public abstract class SearchPageCallback extends ClickHost {
+public abstract class SearchPageCallback extends RequestCallback {
     public final SearchAppActivity activity;
 
     public SearchPageCallback(SearchAppActivity outer) {

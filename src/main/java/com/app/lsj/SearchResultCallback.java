@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.listener.SearchItemClickListener;
-import apputils.ClickHost;
+import apputils.RequestCallback;
 import apputils.StringUtils;
 
 /** The results of SearchAppActivity's search: listed, each opening as SearchItemClickListener says. */
-public final class SearchResultCallback extends ClickHost {
+public final class SearchResultCallback extends RequestCallback {
     public final SearchPageCallback callback;
 
     public SearchResultCallback(SearchPageCallback callback) {

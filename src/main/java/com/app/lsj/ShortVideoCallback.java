@@ -1,9 +1,9 @@
 package com.app.lsj;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 import app.listener.SniffResultTask;
 
-public final class ShortVideoCallback extends ClickHost {
+public final class ShortVideoCallback extends RequestCallback {
     public final ShortVideoListCallback outer;
 	public final String url;
 

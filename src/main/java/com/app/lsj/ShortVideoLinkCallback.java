@@ -1,10 +1,10 @@
 package com.app.lsj;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 import app.listener.AddSniffDataTask;
 
 /** What one video link of ShortVideoActivity's GET list answers: AddSniffDataTask adds its row. */
-public final class ShortVideoLinkCallback extends ClickHost {
+public final class ShortVideoLinkCallback extends RequestCallback {
     public final ShortVideoListCallback owner;
     public final String url;
 

@@ -1,12 +1,12 @@
 package com.app.lsj;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 
 /**
  * The request callback of ShortVideoActivity's video list requests; activity is the
  * ShortVideoActivity it belongs to.
  */
-public abstract class ShortVideoListCallback extends ClickHost {
+public abstract class ShortVideoListCallback extends RequestCallback {
     public final ShortVideoActivity activity;
 
     public ShortVideoListCallback(ShortVideoActivity outer) {

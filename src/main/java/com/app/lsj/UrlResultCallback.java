@@ -1,9 +1,9 @@
 package com.app.lsj;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 
 /** What one link of AtlasActivity's jsoup page answers: its row is added as AtlasCallback adds it. */
-public final class UrlResultCallback extends ClickHost {
+public final class UrlResultCallback extends RequestCallback {
     public final AtlasActivity.PageCallback listener;
     public final String url;
 

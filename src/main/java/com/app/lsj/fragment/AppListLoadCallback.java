@@ -14,9 +14,9 @@ import com.app.lsj.adapter.AppListAdapter;
 import com.app.lsj.base.BaseAdapter;
 import com.app.lsj.databinding.FragmentAppListBinding;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 
-public final class AppListLoadCallback extends ClickHost {
+public final class AppListLoadCallback extends RequestCallback {
     public final AppListPageCallback parent;
 
     public AppListLoadCallback(AppListPageCallback parent) {

@@ -8,10 +8,10 @@ import com.google.gson.JsonSyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 
 /** The next page of an app list tab: appended to its list. */
-public final class AppListLoadMoreCallback extends ClickHost {
+public final class AppListLoadMoreCallback extends RequestCallback {
     public final AppListPageCallback parent;
 
     public AppListLoadMoreCallback(AppListPageCallback parent) {

@@ -2,7 +2,7 @@ package com.app.lsj.fragment;
 
 import http.RequestBuilder;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 
 import com.google.gson.JsonSyntaxException;
 
@@ -61,7 +61,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         ye = ye + 20;
         RequestBuilder post = new RequestBuilder();
         post.url = stringDecrypt("", 67) + ye + stringDecrypt("", 67) + string;
-        post.build().enqueue(new ClickHost(1) {
+        post.build().enqueue(new RequestCallback(1) {
             @Override
             public void onSuccess(int status, Object object) {
                 String response = (String) object;
@@ -161,7 +161,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             ye = 0;
             RequestBuilder post = new RequestBuilder();
             post.url = stringDecrypt("", 67) + string;
-            post.build().enqueue(new ClickHost(1) {
+            post.build().enqueue(new RequestCallback(1) {
                 @Override
                 public void onSuccess(int status, Object object) {
                     String response = (String) object;

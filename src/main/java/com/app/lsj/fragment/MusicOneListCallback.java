@@ -1,12 +1,12 @@
 package com.app.lsj.fragment;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 
 /**
  * The request callback of MusicOneFragment's song list request; fragment is the MusicOneFragment it
  * belongs to.
  */
-public abstract class MusicOneListCallback extends ClickHost {
+public abstract class MusicOneListCallback extends RequestCallback {
     public final MusicOneFragment fragment;
 
     public MusicOneListCallback(MusicOneFragment outer) {

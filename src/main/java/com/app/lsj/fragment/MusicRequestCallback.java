@@ -7,11 +7,11 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.util.HashMap;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 import apputils.StringUtils;
 
 /** The address of a song picked in MusicTwoFragment's list: the fragment's player plays it. */
-public final class MusicRequestCallback extends ClickHost {
+public final class MusicRequestCallback extends RequestCallback {
     public final MusicTwoListCallback callback;
     public final HashMap item;
 

@@ -1,10 +1,10 @@
 package com.app.lsj.fragment;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 import apputils.StringUtils;
 
 /** The address of a song picked in MusicOneFragment's list: the fragment's player plays it. */
-public final class MusicResponseCallback extends ClickHost {
+public final class MusicResponseCallback extends RequestCallback {
     public final MusicOneListCallback callback;
 
     public MusicResponseCallback(MusicOneListCallback callback) {

@@ -12,7 +12,7 @@ import androidx.transition.TransitionManager;
 
 import http.PostBuilder;
 import app.listener.MusicItemListener;
-import apputils.ClickHost;
+import apputils.RequestCallback;
 
 import com.app.lsj.adapter.MusicTwoAdapter;
 import com.app.lsj.base.BaseAdapter;
@@ -96,7 +96,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         request.addParam(stringDecrypt("", 31), String.valueOf(ye));
         request.addParam(stringDecrypt("", 31), stringDecrypt("", 31));
         request.addParam(stringDecrypt("", 31), string);
-        request.build().enqueue(new ClickHost(1) {
+        request.build().enqueue(new RequestCallback(1) {
             @Override
             public final void onSuccess(int code, Object result) {
                 String s = (String) result;

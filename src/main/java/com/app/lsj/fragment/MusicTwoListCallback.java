@@ -1,12 +1,12 @@
 package com.app.lsj.fragment;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 
 /**
  * The request callback of MusicTwoFragment's song list request; fragment is the MusicTwoFragment it
  * belongs to.
  */
-public abstract class MusicTwoListCallback extends ClickHost {
+public abstract class MusicTwoListCallback extends RequestCallback {
     public final MusicTwoFragment fragment;
 
     public MusicTwoListCallback(MusicTwoFragment outer) {

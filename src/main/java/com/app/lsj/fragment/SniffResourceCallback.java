@@ -1,10 +1,10 @@
 package com.app.lsj.fragment;
 
 import app.listener.SniffResultTask;
-import apputils.ClickHost;
+import apputils.RequestCallback;
 
 /** The type and size of one resource of the sniffer page, handed to SniffResultTask to be filed. */
-public final class SniffResourceCallback extends ClickHost {
+public final class SniffResourceCallback extends RequestCallback {
     public final SniffWebClient callback;
     public final String url;
 

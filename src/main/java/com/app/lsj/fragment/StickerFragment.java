@@ -15,7 +15,7 @@ import com.app.lsj.base.BaseFragment;
 import com.app.lsj.databinding.FragmentWallBinding;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import http.RequestBuilder;
@@ -51,7 +51,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                  + pageOffset + stringDecrypt("", 119) + string;
 
      builder.addParam(stringDecrypt("", 119), stringDecrypt("", 119));
-     builder.build().enqueue(new ClickHost(1) {
+     builder.build().enqueue(new RequestCallback(1) {
 
          @SuppressLint("SimpleDateFormat")
          @Override
@@ -134,7 +134,7 @@ binding.rv.setItemViewCacheSize(9999);
                             + pageOffset + stringDecrypt("", 119) + string;
 
                     builder.addParam(stringDecrypt("", 119), stringDecrypt("", 119));
-                    builder.build().enqueue(new ClickHost(1) {
+                    builder.build().enqueue(new RequestCallback(1) {
                         @Override
                         public final void onSuccess(int i, Object o) {
                             String response = (String) o;

@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import exception.ExtractException;
 import http.RequestBuilder;
 import listener.RefreshListener;
-import apputils.ClickHost;
+import apputils.RequestCallback;
 import apputils.StringUtils;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
             ye++;
             RequestBuilder request = new RequestBuilder();
             request.url = stringDecrypt("", 77) + string + stringDecrypt("", 77) + ye;
-            request.build().enqueue(new ClickHost(1) {
+            request.build().enqueue(new RequestCallback(1) {
                 @SuppressLint("SimpleDateFormat")
                 @Override
                 public void onSuccess(int id, Object data) {
@@ -115,7 +115,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         fragment.ye = 1;
         RequestBuilder request = new RequestBuilder();
         request.url = stringDecrypt("", 77) + fragment.string + stringDecrypt("", 77) + fragment.ye;
-        request.build().enqueue(new ClickHost(1) {
+        request.build().enqueue(new RequestCallback(1) {
             @SuppressLint("SimpleDateFormat")
             @Override
             public void onSuccess(int id, Object data) {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import apputils.ClickHost;
+import apputils.RequestCallback;
 import http.RequestBuilder;
 
 public class WallFragment extends BaseFragment<FragmentWallBinding> {
@@ -63,7 +63,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                 RequestBuilder builder = new RequestBuilder();
                 builder.url = stringDecrypt("", 64) + string + stringDecrypt("", 64) + pageOffset + stringDecrypt("", 64);
-                builder.build().enqueue(new ClickHost(1) {
+                builder.build().enqueue(new RequestCallback(1) {
                             @Override
                             public void onSuccess(int responseCode, Object response) {
                                 String respon = (String) response;
@@ -121,7 +121,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                 RequestBuilder builder = new RequestBuilder();
                 builder.url = stringDecrypt("", 64) + string + stringDecrypt("", 64) + pageOffset + stringDecrypt("", 64);
-                builder.build().enqueue(new ClickHost(1) {
+                builder.build().enqueue(new RequestCallback(1) {
                             @Override
                             public void onSuccess(int responseCode, Object response) {
                                 String respon = (String) response;
@@ -187,7 +187,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
             RequestBuilder builder = new RequestBuilder();
             builder.url = stringDecrypt("", 64) + string + stringDecrypt("", 64) + pageOffset + stringDecrypt("", 64);
-            builder.build().enqueue(new ClickHost(1) {
+            builder.build().enqueue(new RequestCallback(1) {
                         @Override
                         @SuppressLint("SimpleDateFormat")
                         public void onSuccess(int responseCode, Object response) {
@@ -248,7 +248,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
             RequestBuilder builder = new RequestBuilder();
             builder.url = stringDecrypt("", 64) + string + stringDecrypt("", 64) + pageOffset + stringDecrypt("", 64);
-            builder.build().enqueue(new ClickHost(1) {
+            builder.build().enqueue(new RequestCallback(1) {
                         @Override
                         @SuppressLint("SimpleDateFormat")
                         public void onSuccess(int responseCode, Object response) {
