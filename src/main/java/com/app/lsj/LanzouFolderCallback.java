@@ -4,6 +4,7 @@ import com.app.lsj.adapter.AppListAdapter;
 import com.app.lsj.base.BaseAdapter;
 
 import apputils.RequestCallback;
+import itemclick.LanzouFolderItemClickListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -29,7 +30,7 @@ public final class LanzouFolderCallback extends RequestCallback {
             e.printStackTrace();
         }
         BaseAdapter adapter = new AppListAdapter(activity.listmap);
-        adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(this));
+        adapter.setOnItemClickListener(new LanzouFolderItemClickListener(this));
         activity.binding.rv.setAdapter(adapter);
 
     }

@@ -27,6 +27,7 @@ import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 import http.PostBuilder;
 import http.RequestBuilder;
 import com.google.gson.Gson;
+import app.listener.ShortVideoLinkTask;
 import app.listener.SniffTask;
 import com.google.gson.reflect.TypeToken;
 import codec.UrlCodec;
@@ -87,7 +88,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                             binding.rv.setVisibility(View.VISIBLE);
                             String[] items = StringUtils.extract(res, decodeString(""), "").split(decodeString(""));
                             for(String val : items){
-                                Executors.newCachedThreadPool().execute(new androidx.core.content.res.ufeddu628u640u642_2(1, this, val));
+                                Executors.newCachedThreadPool().execute(new ShortVideoLinkTask(this, val));
                             }
                         }
                     }catch(Exception e) {

@@ -15,6 +15,7 @@ import com.app.lsj.base.BaseAdapter;
 import com.app.lsj.databinding.FragmentAppListBinding;
 
 import apputils.RequestCallback;
+import itemclick.AppListItemClickListener;
 
 public final class AppListLoadCallback extends RequestCallback {
     public final AppListPageCallback parent;
@@ -42,7 +43,7 @@ public final class AppListLoadCallback extends RequestCallback {
         }
         TransitionManager.beginDelayedTransition(parent.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400L));
         BaseAdapter baseAdapter = new AppListAdapter(parent.fragment.listmap);
-        baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(this));
+        baseAdapter.setOnItemClickListener(new AppListItemClickListener(this));
         parent.binding.rv.setAdapter(baseAdapter);
     }
 

@@ -26,6 +26,7 @@ import java.util.Objects;
 
 import apputils.RequestCallback;
 import http.RequestBuilder;
+import itemclick.WallpaperClickListener;
 
 public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
@@ -203,7 +204,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                 TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 
                                 BaseAdapter adapter = new WallTwoAdapter(listmap);
-                                adapter.setOnItemClickListener(new androidx.constraintlayout.core.ufeddu628u640u642_2());
+                                adapter.setOnItemClickListener(new WallpaperClickListener());
 
                                 binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
                                 binding.rv.setAdapter(adapter);
@@ -264,7 +265,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                 TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 
                                 BaseAdapter adapter = new WallOneAdapter(listmap);
-                                adapter.setOnItemClickListener(new androidx.constraintlayout.core.ufeddu628u640u642_2());
+                                adapter.setOnItemClickListener(new WallpaperClickListener());
 
                                 binding.rv.setLayoutManager(new GridLayoutManager(context, 3));
                                 binding.rv.setAdapter(adapter);

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core;
+package itemclick;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -10,7 +10,7 @@ import com.app.lsj.fragment.WallFragment;
 import java.util.HashMap;
 
 /** A click on a wallpaper: the picture opens in the app that shows pictures. */
-public final class ufeddu628u640u642_2 implements BaseAdapter.OnItemClickListener {
+public final class WallpaperClickListener implements BaseAdapter.OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position, Object item) {

@@ -1,4 +1,4 @@
-package androidx.core.content.res;
+package app.listener;
 
 import com.app.lsj.ShortVideoLinkCallback;
 import com.app.lsj.ShortVideoListCallback;
@@ -6,17 +6,12 @@ import com.app.lsj.ShortVideoListCallback;
 import codec.UrlCodec;
 import http.RequestBuilder;
 
-/**
- * Asks for one video link of ShortVideoActivity's GET list; ShortVideoLinkCallback adds its row. kind is the
- * index that the merged lambdas of this class were told apart by; the app uses 1.
- */
-public final class ufeddu628u640u642_2 implements Runnable {
-    public final int kind;
+/** Asks for one video link of ShortVideoActivity's GET list; ShortVideoLinkCallback adds its row. */
+public final class ShortVideoLinkTask implements Runnable {
     public final ShortVideoListCallback owner;
     public final String link;
 
-    public ufeddu628u640u642_2(int kind, ShortVideoListCallback owner, String link) {
-        this.kind = kind;
+    public ShortVideoLinkTask(ShortVideoListCallback owner, String link) {
         this.owner = owner;
         this.link = link;
     }

@@ -1,4 +1,4 @@
-package androidx.core.view.inputmethod;
+package itemclick;
 
 import android.content.ClipData;
 import android.content.Intent;
@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.app.lsj.AppDetailsActivity;
 import com.app.lsj.LanzouFolderActivity;
@@ -24,10 +26,10 @@ import apputils.StringUtils;
  * One instance serves both interfaces. onItemClick casts host to LanzouFolderCallback and
  * onCommitContent casts it to View, so a host of the other type throws ClassCastException.
  */
-public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommitContentListener, BaseAdapter.OnItemClickListener {
+public final class LanzouFolderItemClickListener implements InputConnectionCompat.OnCommitContentListener, BaseAdapter.OnItemClickListener {
     public final Object host;
 
-    public ufeddu628u640u642_2(Object obj) {
+    public LanzouFolderItemClickListener(Object obj) {
         this.host = obj;
     }
 
@@ -38,7 +40,7 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
         // String.valueOf turns a missing key into "null", so an absent field counts as a non-match
         // instead of throwing.
         boolean equals = String.valueOf(map.get(LanzouFolderCallback.decryptString("67404945"))).equals(LanzouFolderCallback.decryptString("7a41435a"));
-        LanzouFolderPageCallback clickHost = callback.outer;
+        LanzouFolderPageCallback pageCallback = callback.outer;
         // Items whose field contains the marker always take the folder branch, whatever their
         // type.
         if (equals && !String.valueOf(map.get(LanzouFolderCallback.decryptString("60475e52"))).contains(LanzouFolderCallback.decryptString("f22a4b390557091b47"))) {
@@ -46,12 +48,12 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
                 Intent intent = new Intent();
                 intent.setAction(LanzouFolderCallback.decryptString("7555504c475c57101d5d404b51400015584d475c5b1a22455648"));
                 intent.setData(Uri.parse(String.valueOf(map.get(LanzouFolderCallback.decryptString("615d44")))));
-                clickHost.activity.startActivity(intent);
+                pageCallback.activity.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (String.valueOf(map.get(LanzouFolderCallback.decryptString("60475e52"))).contains(LanzouFolderCallback.decryptString("f22a4b390557091b47"))) {
-            LanzouFolderActivity activity = clickHost.activity;
+            LanzouFolderActivity activity = pageCallback.activity;
             Intent intent2 = new Intent(activity.context, LanzouFolderActivity.class);
             // The new link is the prefix, the text of this activity's link between prefix and
             // separator, the separator, then the item's id.
@@ -60,7 +62,7 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
             intent2.putExtra(LanzouFolderCallback.decryptString("6445464047475c5b"), activity.getIntent().getIntExtra(LanzouFolderCallback.decryptString("6445464047475c5b"), 0));
             activity.startActivity(intent2);
         } else {
-            LanzouFolderActivity activity = clickHost.activity;
+            LanzouFolderActivity activity = pageCallback.activity;
             Intent intent3 = new Intent(activity.context, AppDetailsActivity.class);
             intent3.putExtra(LanzouFolderCallback.decryptString("6047474253"), String.valueOf(map.get(LanzouFolderCallback.decryptString("7a5556526064575a"))).replace(LanzouFolderCallback.decryptString("3a154b41"), ""));
             intent3.putExtra(LanzouFolderCallback.decryptString("67404945"), String.valueOf(map.get(LanzouFolderCallback.decryptString("67404945"))));

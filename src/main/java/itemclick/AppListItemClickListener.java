@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package itemclick;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,10 +18,10 @@ import apputils.StringUtils;
  * A click on a row of an app list tab: a folder opens in LanzouFolderActivity, an app in
  * AppDetailsActivity, each with the link of the row within the tab's site.
  */
-public final class ufeddu628u640u642_2 implements BaseAdapter.OnItemClickListener {
+public final class AppListItemClickListener implements BaseAdapter.OnItemClickListener {
     public final AppListLoadCallback host;
 
-    public ufeddu628u640u642_2(AppListLoadCallback host) {
+    public AppListItemClickListener(AppListLoadCallback host) {
         this.host = host;
     }
 
