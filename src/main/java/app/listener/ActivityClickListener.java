@@ -43,7 +43,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     // The same field is used as both load URL and extend field.
                     Aria.download(activity.context).load(String.valueOf(activity.listmap.get(i).get(AtlasActivity.PageCallback.decryptString("331c05")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(activity.listmap.get(i).get(AtlasActivity.PageCallback.decryptString("331c05")))).setFilePath(FileUtils.getRootPath() + AtlasActivity.PageCallback.decryptString("69") + activity.getString(R.string.fwj) + AtlasActivity.PageCallback.decryptString("69d1653e427515b37d3f171d1953") + new SimpleDateFormat(AtlasActivity.PageCallback.decryptString("0e1b7e5b1b5b451b")).format(new Date()) + i + AtlasActivity.PageCallback.decryptString("68450512")).create();
                 }
-                ((AtlasActivity.PageCallback) target).activity.startActivity(new Intent(((AtlasActivity.PageCallback) target).activity.context, (Class) DownActivity.class));
+                ((AtlasActivity.PageCallback) target).activity.startActivity(new Intent(((AtlasActivity.PageCallback) target).activity.context, DownActivity.class));
                 break;
             case 2:
                 DownActivity.invokeOnBackClick((DownActivity) target, view);
