@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.lsj.LanzouFolderActivity;
 import com.app.lsj.base.BaseAdapter;
-import com.app.lsj.fragment.MusicRequestCallback;
+import com.app.lsj.fragment.MusicTwoSongCallback;
 import com.app.lsj.fragment.MusicTwoListCallback;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public final class MusicItemListener implements BaseAdapter.OnItemClickListener 
         // becomes "null", which makes parseDouble throw.
         formRequestBuilder.addParam(MusicTwoListCallback.stringDecrypt("6c3b"), String.valueOf(Math.round(Double.parseDouble(String.valueOf(hashMap.get(MusicTwoListCallback.stringDecrypt("6c3b")))))));
         formRequestBuilder.addParam(MusicTwoListCallback.stringDecrypt("713b3f23"), MusicTwoListCallback.stringDecrypt("6b3d2727322420"));
-        formRequestBuilder.build().enqueue(new  MusicRequestCallback(musicCallback, hashMap));
+        formRequestBuilder.build().enqueue(new MusicTwoSongCallback(musicCallback, hashMap));
     }
 
     public final void setClickHandler(final RequestCallback clickHandler) {

@@ -10,7 +10,7 @@ import com.app.lsj.SearchActivity;
 import com.app.lsj.base.BaseAdapter;
 import com.app.lsj.fragment.MusicOneFragment;
 import com.app.lsj.fragment.MusicOneListCallback;
-import com.app.lsj.fragment.MusicResponseCallback;
+import com.app.lsj.fragment.MusicOneSongCallback;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -42,7 +42,7 @@ public final class MusicTabListener implements TabLayoutMediator.TabConfiguratio
                 + StringUtils.replace(String.valueOf(map.get(MusicOneListCallback.decode("020d130f1f040e18"))),
                 MusicOneListCallback.decode("020d130f1f09"), "")
                 + MusicOneListCallback.decode("695b091511163532000014135b19024102012d384c101a474511154646090c19484109091541125a591012450b5a131711134949481f161346");
-        builder.build().enqueue(new MusicResponseCallback(callback));
+        builder.build().enqueue(new MusicOneSongCallback(callback));
     }
 
     @Override

@@ -4,10 +4,10 @@ import apputils.RequestCallback;
 import apputils.StringUtils;
 
 /** The address of a song picked in MusicOneFragment's list: the fragment's player plays it. */
-public final class MusicResponseCallback extends RequestCallback {
+public final class MusicOneSongCallback extends RequestCallback {
     public final MusicOneListCallback callback;
 
-    public MusicResponseCallback(MusicOneListCallback callback) {
+    public MusicOneSongCallback(MusicOneListCallback callback) {
         super(1);
         this.callback = callback;
     }
@@ -15,7 +15,7 @@ public final class MusicResponseCallback extends RequestCallback {
     @Override
     public void onSuccess(int code, Object result) {
         StringUtils.loadingDialog.dismiss();
-        MusicRequestCallback.play(callback.fragment.mediaPlayer, (String) result, MusicOneListCallback.decode(""));
+        MusicTwoSongCallback.play(callback.fragment.mediaPlayer, (String) result, MusicOneListCallback.decode(""));
     }
 
     @Override

@@ -11,11 +11,11 @@ import apputils.RequestCallback;
 import apputils.StringUtils;
 
 /** The address of a song picked in MusicTwoFragment's list: the fragment's player plays it. */
-public final class MusicRequestCallback extends RequestCallback {
+public final class MusicTwoSongCallback extends RequestCallback {
     public final MusicTwoListCallback callback;
     public final HashMap item;
 
-    public MusicRequestCallback(MusicTwoListCallback callback, HashMap item) {
+    public MusicTwoSongCallback(MusicTwoListCallback callback, HashMap item) {
         super(1);
         this.callback = callback;
         this.item = item;
